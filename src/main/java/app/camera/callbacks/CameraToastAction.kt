@@ -1,0 +1,14 @@
+package app.camera.callbacks
+
+import android.widget.Toast
+import com.ralrobex.scanlibrary.camera.NewMtCameraMaginActivity
+
+/**
+ * Reports a message: closes any open loading dialog, then shows the text as a short toast.
+ */
+class CameraToastAction(private val activity: NewMtCameraMaginActivity) : ((String) -> Unit) {
+    override fun invoke(p1: String) {
+        activity.loadingDialog?.dismiss()
+        Toast.makeText(activity, p1, Toast.LENGTH_SHORT).show()
+    }
+}

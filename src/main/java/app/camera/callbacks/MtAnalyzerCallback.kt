@@ -1,0 +1,23 @@
+package app.camera.callbacks
+
+import com.ralrobex.scanlibrary.camera.NewMtCameraMaginActivity
+import dc.g2_2
+import dc.j2_2
+import x.m0_2
+import x.z1_2
+import xd.u_2
+
+class MtAnalyzerCallback(private val activity: Any) : m0_2.a_2, u_2.a_2 {
+    override fun a(image: z1_2) {
+        activity as NewMtCameraMaginActivity
+    }
+
+    /**
+     * Both casts throw if activity or p1 has a different type.
+     */
+    override fun invoke(p1: Any?) {
+        (activity as g2_2)
+            .let { (p1 as j2_2.d_2).T(it.f) }
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.camera.callbacks
+
+import android.view.View
+import android.widget.Toast
+import com.bumptech.glide.Glide
+import com.ralrobex.scanlibrary.bean.WordInfoBean
+import com.ralrobex.scanlibrary.camera.NewCameraMagnifygActivity
+import com.wh.miaohuisky.R
+import dialog.WordInfoDialog
+
+/**
+ * Shows recognized words with the captured image; a null result shows a failure toast.
+ */
+class WordInfoResultHandler(private val activity: NewCameraMagnifygActivity) : ((WordInfoBean?) -> Unit) {
+    override fun invoke(p1: WordInfoBean?) {
+        activity.loadingDialog?.dismiss()
+        if (p1!=null){
+            val displayResult = WordInfoDialog(activity, R.style.dialog)
+            val imagePath = activity.imagePath
+            // Hides the grid and shows the content and title areas.
+            displayResult.gradLayout?.visibility = View.GONE
+            displayResult.contentLayout?.visibility = View.VISIBLE
+            displayResult.titleView?.visibility = View.VISIBLE
+            // Each recognized item becomes one line; for example, words "A" and "B" give "A\nB\n".
+            val sb = StringBuilder()
+            try {
+                for (item in p1.words_result) {
+                    val word = item.words
+                    sb.append("$word\n")
+                }
+                val strContent = sb.toString()
+                // The same text is kept on the dialog and shown in its text view.
+                displayResult.wordsText=strContent
+                displayResult.wordsView?.text = sb.toString()
+                Glide.with(displayResult.hostContext!!).asDrawable().load(imagePath).into(displayResult.imageView!!)
+            }catch (e:Exception){
+            }
+            // The dialog is shown even if filling the text or the image threw.
+            displayResult.show()
+        }else{
+            Toast.makeText(activity, "获取信息失败", Toast.LENGTH_SHORT).show()
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.click
+
+import android.view.View
+import com.ralrobex.pic_toolslibrary.AboutToolActivity
+import com.ralrobex.scanlibrary.camera.NewCameraMagnifygActivity
+
+class ActivityCloseClick(
+    val target: Any,
+    val dispatchKind: Int
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // Kind 0 uses ClickDelegate, kind 1 finishes the about screen, and any other kind finishes
+        // NewCameraMagnifygActivity.
+        when(dispatchKind) {
+            0 -> (target as ClickDelegate).onClick(v)
+            1 -> {
+                val aboutActivity = target as AboutToolActivity
+                val type = AboutToolActivity.TYPE
+                aboutActivity.finish()
+            }
+            else -> {
+                val type = NewCameraMagnifygActivity.TYPE_INT
+                (target as NewCameraMagnifygActivity).finish()
+            }
+        }
+    }
+}

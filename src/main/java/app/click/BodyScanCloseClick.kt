@@ -1,0 +1,21 @@
+package app.click
+
+import android.view.View
+import com.ralrobex.scanlibrary.camera.BodyScanDetailsActivity
+
+class BodyScanCloseClick(
+    val target: Any,
+    val dispatchKind: Int
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // Kind 0 forwards to the alternate delegate; any other kind finishes the body scan details
+        // activity.
+        when(dispatchKind) {
+            0 -> (target as DelegateClickListenerAlt).onClick(v)
+            else -> {
+                val type = BodyScanDetailsActivity.SCAN_TYPE
+                (target as BodyScanDetailsActivity).finish()
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.click
+
+import android.content.Intent
+import android.os.Environment
+import android.provider.Settings
+import android.view.View
+import app.camera.callbacks.PhotoSaveCallback
+import capture.CaptureTask
+import capture.ImageCapture
+import com.ralrobex.pic_toolslibrary.PicToolsMainActivity
+import com.ralrobex.scanlibrary.camera.NewMtCameraMaginActivity
+import compat.ExecutorHolder
+import java.io.File
+
+class CapturePhotoClick(
+    val target: Any,
+    val dispatchKind: Int
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when(dispatchKind) {
+            0 -> (target as DelegateClickListener).onClick(v)
+            // Kind 1 expects the main activity and opens the system display settings.
+            1 -> {
+                val type = PicToolsMainActivity.TYPE_IMG
+                (target as PicToolsMainActivity).startActivity(Intent(Settings.ACTION_DISPLAY_SETTINGS))
+            }
+
+            else -> {
+                val camera = target as NewMtCameraMaginActivity
+                val camera2 = camera.camera
+                // Clicks do nothing until the camera is set.
+                if (camera2 != null) {
+                    // Saves to DCIM/Camera as "<current millis>.png", so two captures in the same
+                    // millisecond share a file name.
+                    val file = File(
+                        Environment.getExternalStoragePublicDirectory(
+                            Environment.DIRECTORY_DCIM
+                        ).toString() + File.separator + "Camera",
+                        System.currentTimeMillis().toString() + ".png"
+                    )
+                    val options = ImageCapture.OutputFileOptions(file, null, null, null, null, null)
+                    // The capture runs on the camera's own executor; PhotoSaveCallback receives
+                    // the same file and activity.
+                    camera2.executor.execute(
+                        CaptureTask(
+                            camera2,
+                            options,
+                            ExecutorHolder.ExecutorProvider.provide(camera),
+                            PhotoSaveCallback(file, camera)
+                        )
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.click
+
+import android.view.View
+import androidx.fragment.app.n_2
+import dialog.ConfirmDialogFragment
+
+class DialogCancelClick(
+    target: n_2,
+    val dispatchKind: Int
+) : View.OnClickListener {
+    val target: Any = target
+
+    override fun onClick(v: View) {
+        // Mirrors the confirm click but reports false; a missing listener is skipped and the
+        // dialog is dismissed either way.
+        when(dispatchKind) {
+            0 -> (target as DelegateClickListenerAlt).onClick(v)
+            else -> {
+                val type = ConfirmDialogFragment.TYPE
+                (target as? ConfirmDialogFragment)?.confirmListen?.onResult(false)
+                (target as ConfirmDialogFragment).dismissInternal(false, false)
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.click
+
+import android.view.View
+import androidx.fragment.app.n_2
+import dialog.ConfirmDialogFragment
+
+class DialogConfirmClick(
+    target: n_2,
+    val dispatchKind: Int
+) : View.OnClickListener {
+    val target: Any = target
+
+    override fun onClick(v: View) {
+        // Kind 0 forwards to the delegate. Otherwise a missing listener is skipped, but the dialog
+        // is always dismissed after reporting true.
+        when(dispatchKind) {
+            0 -> (target as DelegateClickListenerAlt).onClick(v)
+            else -> {
+                val type = ConfirmDialogFragment.TYPE
+                (target as? ConfirmDialogFragment)?.confirmListen?.onResult(true)
+                (target as ConfirmDialogFragment).dismissInternal(false, false)
+            }
+        }
+    }
+}

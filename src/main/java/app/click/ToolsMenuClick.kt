@@ -1,0 +1,35 @@
+package app.click
+
+import android.content.Intent
+import android.view.View
+import capture.CameraMode
+import com.ralrobex.pic_toolslibrary.PicToolsMainActivity
+import com.ralrobex.pic_toolslibrary.ToolsWaterMarkActivity
+import com.ralrobex.scanlibrary.camera.NewMtCameraMaginActivity
+
+class ToolsMenuClick(
+    val target: Any,
+    val dispatchKind: Int
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // One class serves two screens: kind 1 expects the main activity and opens the watermark
+        // tool, any other nonzero kind expects the camera activity.
+        when(dispatchKind) {
+            0 -> (target as DelegateClickListener).onClick(v)
+            1 -> {
+                val type = PicToolsMainActivity.TYPE_IMG
+                val mainActivity = target as PicToolsMainActivity
+                mainActivity.startActivity(Intent(mainActivity, ToolsWaterMarkActivity::class.java))
+            }
+
+            else -> {
+                val camera = target as NewMtCameraMaginActivity
+                // Any selector other than BACK becomes BACK, so repeated clicks alternate.
+                camera.cameraSelector =
+                    if (CameraMode.BACK == camera.cameraSelector) CameraMode.FRONT else CameraMode.BACK
+                // Restarts the camera after the selector changes.
+                camera.startCamera()
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.picture
+
+import android.content.ClipboardManager
+import android.view.View
+import android.widget.Toast
+import dialogs.WordInfoDialog
+
+class CopyTextClickListener(val target: Any, val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+            0 -> {
+                (target as ClickHandler).onClick(v)
+            }
+            else -> {
+                val dialog = target as WordInfoDialog
+                // This needs an attached context. A null context makes the cast to
+                // ClipboardManager throw before anything is copied.
+                val clipboardManager = (dialog.context?.getSystemService("clipboard") as ClipboardManager)
+                clipboardManager.setText(dialog.text)
+                Toast.makeText(dialog.context, "复制成功", Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+}

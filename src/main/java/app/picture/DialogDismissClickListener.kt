@@ -1,0 +1,21 @@
+package app.picture
+
+import android.view.View
+import dialogs.WordInfoDialog
+
+/**
+ * kind 0 forwards the click to a ClickHandler, and any other value dismisses the dialog.
+ */
+class DialogDismissClickListener(val target: Any, val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+            0 -> {
+                (target as ClickHandler).onClick(v)
+            }
+            else -> {
+                (target as WordInfoDialog).dismiss()
+            }
+        }
+    }
+
+}

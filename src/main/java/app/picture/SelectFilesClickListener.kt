@@ -1,0 +1,29 @@
+package app.picture
+
+import android.view.View
+import android.widget.Toast
+import androidx.fragment.app.n_2
+import files.FileListFragment
+
+class SelectFilesClickListener(target: n_2, val kind: Int) : View.OnClickListener {
+    val target: Any = target
+
+    override fun onClick(v: View?) {
+        when (kind) {
+            0 -> {
+                (target as ClickHandler).onClick(v)
+            }
+            else -> {
+                val frag = target as FileListFragment
+                // A null or empty selection only shows a toast. processSelected(false) runs only
+                // when at least one file is selected.
+                if (frag.selectedFiles == null || frag.selectedFiles!!.size <= 0) {
+                    Toast.makeText(frag.f0(), "请至少选中一个文件", Toast.LENGTH_SHORT).show()
+                } else {
+                    frag.processSelected(false)
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.ui.listeners
+
+import android.view.View
+
+import com.cln.setting.FeedBackSettingActivity
+
+class FeedBackFinishListener(
+    val target: Any?,
+    val kind: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        // Kind 0 forwards to a ClickDelegate. Any other kind finishes the target, which must be a
+        // FeedBackSettingActivity.
+        when (kind) {
+            0 -> (target as ClickDelegate).onClick(view)
+            else -> (target as FeedBackSettingActivity).finish()
+        }
+    }
+}
