@@ -33,7 +33,10 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+
+import coil.compose.AsyncImage
 
 import cn.hzw.doodle.DoodleActivity
 
@@ -42,9 +45,7 @@ import com.base.toolslibrary.draw.Drawing3Activity
 
 import com.wh.miaohuisky.R
 
-import f5.l_2
-
-import i3.a_2
+import params.DoodleOptions
 
 import kotlin.Pair
 
@@ -74,7 +75,7 @@ class DrawHomeFragment : Fragment() {
             modifier = Modifier.fillMaxSize()
         ) {
             // 背景图
-            e6.l_2.a(
+            AsyncImage(
                 R.drawable.bg_banner_paint,
                 "背景",
                 Modifier.fillMaxSize(),
@@ -125,7 +126,7 @@ class DrawHomeFragment : Fragment() {
                 .padding(vertical = 20.dp),
             contentAlignment = Alignment.Center
         ) {
-            e6.l_2.a(
+            AsyncImage(
                 R.drawable.juxing_bg,
                 "创意画板背景",
                 Modifier.fillMaxSize()
@@ -173,7 +174,7 @@ class DrawHomeFragment : Fragment() {
                     // nothing.
                     when (title) {
                         "跟图绘画" -> {
-                            val intent = Intent(e(), Drawing3Activity::class.java).apply {
+                            val intent = Intent(requireContext(), Drawing3Activity::class.java).apply {
                                 // Both options start the same activity, and only this extra under
                                 // key "标题" tells them apart.
                                 putExtra("标题", "跟踪")
@@ -181,7 +182,7 @@ class DrawHomeFragment : Fragment() {
                             startActivity(intent)
                         }
                         "形状绘画" -> {
-                            val intent = Intent(e(), Drawing3Activity::class.java).apply {
+                            val intent = Intent(requireContext(), Drawing3Activity::class.java).apply {
                                 putExtra("标题", "形状")
                             }
                             startActivity(intent)
@@ -203,7 +204,7 @@ class DrawHomeFragment : Fragment() {
                 color = Palette.SubtitleColor
             )
             Spacer(Modifier.height(17.dp))
-            e6.l_2.a(
+            AsyncImage(
                 iconRes,
                 title,
                 Modifier.size(iconSize.first, iconSize.second)
@@ -223,7 +224,7 @@ class DrawHomeFragment : Fragment() {
                 .fillMaxWidth()
                 .height(162.dp)
                 .clickable {
-                    startActivity(Intent(f0(), DrawActivity::class.java))
+                    startActivity(Intent(requireActivity(), DrawActivity::class.java))
                 }
                 .border(
                     width = 10.dp,
@@ -237,7 +238,7 @@ class DrawHomeFragment : Fragment() {
                 .clip(RoundedCornerShape(12.dp)),
             contentAlignment = Alignment.Center
         ) {
-            e6.l_2.a(
+            AsyncImage(
                 R.drawable.chuangyi_banner,
                 "创意画板背景",
                 Modifier.fillMaxSize(),
@@ -275,12 +276,12 @@ class DrawHomeFragment : Fragment() {
                 // nothing.
                 data?.getStringArrayListExtra("select_result")?.let { uris ->
                     if (uris.isNotEmpty()) {
-                        DoodleActivity.c(f0(), l_2().apply {
-                            g = true
-                            a = uris[0]
-                            j = 6f
-                            m = a_2.d_2.a(f0(), R.color.my_red)
-                            n = true
+                        DoodleActivity.c(requireActivity(), DoodleOptions().apply {
+                            saveToFile = true
+                            imagePath = uris[0]
+                            paintSize = 6f
+                            paintColor = ContextCompat.getColor(requireActivity(), R.color.my_red)
+                            supportScaleItem = true
                         }, 101)
                     }
                 }
@@ -291,13 +292,13 @@ class DrawHomeFragment : Fragment() {
                 data ?: return
                 // -1 is Activity.RESULT_OK, and -111 is the value treated as failure here.
                 when (resultCode) {
-                    -111 -> Toast.makeText(e(), "error", Toast.LENGTH_SHORT).show()
+                    -111 -> Toast.makeText(requireContext(), "error", Toast.LENGTH_SHORT).show()
                     -1 -> {
                         // A missing or empty saved path shows no toast.
                         data.getStringExtra("key_image_path")?.takeIf {
                             !TextUtils.isEmpty(it)
                         }?.let {
-                            Toast.makeText(e(), "图片保存到: $it", Toast.LENGTH_SHORT).show()
+                            Toast.makeText(requireContext(), "图片保存到: $it", Toast.LENGTH_SHORT).show()
                         }
                     }
                 }

@@ -1,0 +1,5 @@
+package app.click
+
+import android.view.View
+
+typealias DelegateClickListenerAlt = View.OnClickListener

@@ -1,0 +1,5 @@
+package app.picture
+
+import android.view.View
+
+typealias ClickHandler = View.OnClickListener

@@ -1,0 +1,5 @@
+package app.ui.listeners
+
+import android.view.View
+
+typealias ClickDelegate = View.OnClickListener

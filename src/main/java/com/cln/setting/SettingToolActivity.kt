@@ -1,0 +1,5 @@
+package com.cln.setting
+
+import com.wh.miaohuisky.PlainActivity
+
+class SettingToolActivity : PlainActivity("设置")

@@ -1,0 +1,5 @@
+package com.example.tallynotes.ui
+
+import com.wh.miaohuisky.PlainActivity
+
+class NotebookActivity : PlainActivity("记事本")

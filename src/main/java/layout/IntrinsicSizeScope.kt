@@ -1,0 +1,3 @@
+package layout
+
+typealias IntrinsicSizeScope = androidx.compose.ui.layout.IntrinsicMeasurable

@@ -1,0 +1,7 @@
+package runtime
+
+object Composables {
+    fun currentCompositeKeyHash(composer: Composer, changed: Int): Int = composer.compoundKeyHash
+
+    fun invalidApplier(): Unit = throw IllegalStateException("Invalid applier")
+}

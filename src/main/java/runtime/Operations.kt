@@ -1,0 +1,5 @@
+package runtime
+
+object Operations {
+    const val defaultOperation = 0
+}
