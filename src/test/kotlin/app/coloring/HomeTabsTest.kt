@@ -1,6 +1,9 @@
 package app.coloring
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
+import cn.hzw.doodle.DoodleActivity
 import android.widget.Button
 import com.Leenah.coloringbook.CategoryItemsActivity
 import com.base.toolslibrary.activity.draw.DrawActivity
@@ -19,11 +22,14 @@ import com.wh.miaohuisky.MainActivity
 import com.wh.miaohuisky.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import params.DoodleOptions
 
 /** The three home tabs, each tapped as a person would through MainActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,5 +93,26 @@ class HomeTabsTest {
         assertOpens(PicturePixelActivity::class.java, tap("像素图"))
         assertOpens(PictureLowPolyActivity::class.java, tap("特效图"))
         assertOpens(SettingToolActivity::class.java, tap("设置"))
+    }
+
+    @Test
+    fun drawHomeOpensTheDoodleForAPickAndToastsItsResult() {
+        val home = activity.supportFragmentManager.findFragmentById(R.id.container) as DrawHomeFragment
+        home.onActivityResult(100, Activity.RESULT_OK, null)
+        home.onActivityResult(100, Activity.RESULT_OK, Intent().putStringArrayListExtra("select_result", arrayListOf()))
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
+        home.onActivityResult(100, Activity.RESULT_OK, Intent().putStringArrayListExtra("select_result", arrayListOf("/sdcard/a.png")))
+        val doodle = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(101, doodle.requestCode)
+        val options = doodle.intent.getSerializableExtra(DoodleActivity.KEY_OPTIONS) as DoodleOptions
+        assertEquals("/sdcard/a.png", options.imagePath)
+        assertEquals(Color.parseColor("#F44336"), options.paintColor)
+
+        home.onActivityResult(101, Activity.RESULT_OK, Intent().putExtra("key_image_path", "/sdcard/b.png"))
+        assertEquals("图片保存到: /sdcard/b.png", ShadowToast.getTextOfLatestToast())
+        home.onActivityResult(101, -111, Intent())
+        assertEquals("error", ShadowToast.getTextOfLatestToast())
+        home.onActivityResult(101, -111, null)
+        assertEquals(2, ShadowToast.shownToastCount())
     }
 }

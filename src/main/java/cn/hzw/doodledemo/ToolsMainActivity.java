@@ -16,8 +16,6 @@ import agreement.AgreementLinks;
 
 import base.BaseActivity;
 
-import cachenaming.HashedNameGenerator;
-
 import callbacks.FirstToolForwardCallback;
 import callbacks.FirstToolResultCallback;
 import callbacks.QuickColorExplainCallback;
@@ -36,25 +34,21 @@ import callbacks.StartResultCallback;
 import cn.hzw.doodle.DoodleActivity;
 import cn.hzw.doodledemo.guide.DoodleGuideActivity;
 
-import com.cln.setting.SettSetActivity;
+import com.cln.setting.SettingToolActivity;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.permissionx.guolindev.PermissionMediator;
+import com.permissionx.guolindev.request.PermissionBuilder;
 import com.wh.miaohuisky.R;
 
 import common.FirstToolExplainCallback;
 
 import global.Globals;
 
-import imageloader.PictureLoader;
-import imageloader.PictureLoaderConfig;
-
 import java.util.ArrayList;
 
-import logging.LogUtil;
-
 import params.DoodleOptions;
-
-import permission.PermissionRequest;
-
-import permit.PermissionEntry;
 
 public class ToolsMainActivity extends BaseActivity {
     @Override
@@ -116,21 +110,19 @@ public class ToolsMainActivity extends BaseActivity {
                 // screen opens.
                 AgreementLinks.privacyAgreement = "http://agreements.example/apps/agreement/privacy.html";
                 AgreementLinks.userAgreement = "http://agreements.example/apps/agreement/user.html";
-                ToolsMainActivity.this.startActivity(new Intent(getApplicationContext(), SettSetActivity.class));
+                ToolsMainActivity.this.startActivity(new Intent(getApplicationContext(), SettingToolActivity.class));
             }
         });
         ((LinearLayout) findViewById(R.id.kaiqi_ll)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 view.startAnimation(AnimationUtils.loadAnimation(ToolsMainActivity.this, R.anim.view_push));
-                // Inside the anonymous listener, this is the listener, so each result callback
-                // receives the listener rather than the activity.
-                PermissionRequest request = new PermissionEntry(ToolsMainActivity.this)
+                PermissionBuilder request = new PermissionMediator(ToolsMainActivity.this)
                         .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-                request.explainFirst = true;
-                request.explainCallback = StartExplainCallback.INSTANCE;
-                request.forwardCallback = StartForwardCallback.INSTANCE;
-                request.request(new StartResultCallback(this));
+                request.explainReasonBeforeRequest = true;
+                request.explainReasonCallback = StartExplainCallback.INSTANCE;
+                request.forwardToSettingsCallback = StartForwardCallback.INSTANCE;
+                request.request(new StartResultCallback(ToolsMainActivity.this));
             }
         });
 
@@ -138,12 +130,12 @@ public class ToolsMainActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    PermissionRequest request = new PermissionEntry(ToolsMainActivity.this)
+                    PermissionBuilder request = new PermissionMediator(ToolsMainActivity.this)
                             .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-                    request.explainFirst = true;
-                    request.explainCallback = SketchbookExplainCallback.INSTANCE;
-                    request.forwardCallback = SketchbookForwardCallback.INSTANCE;
-                    request.request(new SketchbookResultCallback(this));
+                    request.explainReasonBeforeRequest = true;
+                    request.explainReasonCallback = SketchbookExplainCallback.INSTANCE;
+                    request.forwardToSettingsCallback = SketchbookForwardCallback.INSTANCE;
+                    request.request(new SketchbookResultCallback(ToolsMainActivity.this));
                 } catch (Exception e) {
                     // A failure while building or sending the request is only logged; nothing is
                     // shown to the user.
@@ -156,12 +148,12 @@ public class ToolsMainActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 view.startAnimation(AnimationUtils.loadAnimation(ToolsMainActivity.this, R.anim.view_push));
-                PermissionRequest request = new PermissionEntry(ToolsMainActivity.this)
+                PermissionBuilder request = new PermissionMediator(ToolsMainActivity.this)
                         .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-                request.explainFirst = true;
-                request.explainCallback = QuickColorExplainCallback.INSTANCE;
-                request.forwardCallback = QuickColorForwardCallback.INSTANCE;
-                request.request(new QuickColorResultCallback(this));
+                request.explainReasonBeforeRequest = true;
+                request.explainReasonCallback = QuickColorExplainCallback.INSTANCE;
+                request.forwardToSettingsCallback = QuickColorForwardCallback.INSTANCE;
+                request.request(new QuickColorResultCallback(ToolsMainActivity.this));
             }
         });
 
@@ -180,13 +172,13 @@ public class ToolsMainActivity extends BaseActivity {
                 try {
                     // The two yihua entries also request CAMERA; the other entries ask for storage
                     // only.
-                    PermissionRequest request = new PermissionEntry(ToolsMainActivity.this)
+                    PermissionBuilder request = new PermissionMediator(ToolsMainActivity.this)
                             .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA);
-                    request.explainFirst = true;
-                    request.explainCallback = FirstToolExplainCallback.INSTANCE;
-                    request.forwardCallback = FirstToolForwardCallback.INSTANCE;
-                    request.request(new FirstToolResultCallback(this));
+                    request.explainReasonBeforeRequest = true;
+                    request.explainReasonCallback = FirstToolExplainCallback.INSTANCE;
+                    request.forwardToSettingsCallback = FirstToolForwardCallback.INSTANCE;
+                    request.request(new FirstToolResultCallback(ToolsMainActivity.this));
                 } catch (Exception e) {
                     Log.i("Photos to Collage", e.getMessage());
                 }
@@ -196,13 +188,13 @@ public class ToolsMainActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    PermissionRequest request = new PermissionEntry(ToolsMainActivity.this)
+                    PermissionBuilder request = new PermissionMediator(ToolsMainActivity.this)
                             .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA);
-                    request.explainFirst = true;
-                    request.explainCallback = SecondToolExplainCallback.INSTANCE;
-                    request.forwardCallback = SecondToolForwardCallback.INSTANCE;
-                    request.request(new SecondToolResultCallback(this));
+                    request.explainReasonBeforeRequest = true;
+                    request.explainReasonCallback = SecondToolExplainCallback.INSTANCE;
+                    request.forwardToSettingsCallback = SecondToolForwardCallback.INSTANCE;
+                    request.request(new SecondToolResultCallback(ToolsMainActivity.this));
                 } catch (Exception e) {
                     Log.i("Photos to Collage", e.getMessage());
                 }
@@ -210,26 +202,14 @@ public class ToolsMainActivity extends BaseActivity {
         });
 
         // 初始化图片加载器
-        PictureLoader loader = Globals.imageLoader;
-        PictureLoaderConfig.Builder builder = new PictureLoaderConfig.Builder(this);
-        builder.denyMultipleSizes = true;
-        HashedNameGenerator nameGenerator = new HashedNameGenerator();
-        // Each warning checks the builder state before the following assignment, since an explicit
-        // disk cache or executor overlaps these settings.
-        if (builder.diskCache != null) {
-            LogUtil.log(5, null, "diskCache() and diskCacheFileNameGenerator() calls overlap each other");
-        }
-        builder.fileNameGenerator = nameGenerator;
-        if (builder.diskCache != null) {
-            LogUtil.log(5, null, "diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
-        }
+        ImageLoader loader = Globals.imageLoader;
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(this);
+        builder.denyCacheImageMultipleSizesInMemory();
+        HashCodeFileNameGenerator nameGenerator = new HashCodeFileNameGenerator();
+        builder.diskCacheFileNameGenerator(nameGenerator);
         // 100 * 1024 * 1024 = 104,857,600 bytes.
-        builder.diskCacheSize = 100 * 1024 * 1024;
-        if (builder.taskExecutor != null || builder.cachedTaskExecutor != null) {
-            LogUtil.log(5, null,
-                    "threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
-        }
-        builder.threadPoolSize = 2;
+        builder.diskCacheSize(100 * 1024 * 1024);
+        builder.threadPoolSize(2);
         loader.init(builder.build());
 
     }

@@ -11,61 +11,29 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
+
 import base.BaseActivity;
 
 import cn.hzw.doodledemo.new_color.activity.ColoringBookActivity;
 
-import collect.ArrayConstantList;
-import collect.ConstantList;
-
 import coloring.ColoringState;
 
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.BundledExtractorsAdapter;
+import com.google.android.exoplayer2.source.ProgressiveMediaExtractor;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.wh.miaohuisky.R;
 
-import compat.ContextCompatHelper;
-
-import drm.DrmManager;
-import drm.DrmManagerProvider;
-
-import extractor.DefaultExtractors;
-
-import factory.ExtractorFactory;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.Objects;
-
-import offline.StreamRef;
-
-import player.InternalPlayer;
-import player.MediaEntry;
-import player.MediaInfo;
-import player.PlaybackSnapshot;
-import player.PlayerBuilder;
-import player.PlayerImpl;
-import player.SeekPositionException;
-import player.SimplePlayer;
-import player.SourceList;
-import player.SourceTimeline;
-import player.TrackSelectorSupplier;
-
-import selection.TrackChooser;
-
-import source.PlayableSource;
-import source.ProgressiveSource;
-import source.ShuffleSequence;
-
-import stream.TransferMonitor;
-
-import upstream.DataSourceProvider;
-import upstream.LoadErrorPolicy;
-
-import util.Checks;
-import util.MessageHandler;
-import util.PlayerUtil;
-import util.SystemMessageHandler;
 
 /**
  * Plays a drawing video step by step, pausing at the step boundaries in stepTimes, then hands over
@@ -80,7 +48,7 @@ public class DrawActivity extends BaseActivity {
     public Handler handler;
     public Runnable ticker;
     public int[] stepTimes;
-    public SimplePlayer player;
+    public SimpleExoPlayer player;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -103,15 +71,10 @@ public class DrawActivity extends BaseActivity {
 
         // 创建播放器
         Uri uri = drawUri;
-        PlayerBuilder builder = new PlayerBuilder(this);
-        TrackChooser trackChooser = new TrackChooser(this);
-        // Each builder change is checked against buildCalled, and buildCalled is set before the
-        // player is constructed, so this builder cannot build twice.
-        Checks.checkState(!builder.buildCalled);
-        builder.trackSelectorSupplier = new TrackSelectorSupplier(trackChooser);
-        Checks.checkState(!builder.buildCalled);
-        builder.buildCalled = true;
-        player = new SimplePlayer(builder);
+        SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(this);
+        DefaultTrackSelector trackChooser = new DefaultTrackSelector(this);
+        builder.setTrackSelector(trackChooser);
+        player = builder.build();
         playerView.setPlayer(player);
 
         // 创建数据源工厂
@@ -123,127 +86,33 @@ public class DrawActivity extends BaseActivity {
         }
         String userAgent = "ExoPlayer" + "/" + versionName + " (Linux;Android " + Build.VERSION.RELEASE + ") "
                 + "ExoPlayerLib/2.19.1";
-        TransferMonitor transferMonitor = new TransferMonitor(this);
-        DataSourceProvider dataSourceProvider = new DataSourceProvider(this, userAgent, transferMonitor);
+        DefaultBandwidthMeter transferMonitor = new DefaultBandwidthMeter.Builder(this).build();
+        DefaultDataSourceFactory dataSourceProvider = new DefaultDataSourceFactory(this, userAgent, transferMonitor);
 
         // 创建媒体项
-        DefaultExtractors extractors = new DefaultExtractors();
-        ExtractorFactory extractorFactory = new ExtractorFactory(extractors);
-        DrmManagerProvider drmProvider = new DrmManagerProvider();
-        LoadErrorPolicy loadErrorPolicy = new LoadErrorPolicy();
-        MediaEntry.ClipConfig.Builder clipBuilder = new MediaEntry.ClipConfig.Builder();
-        MediaEntry.LocalConfig localConfig = null;
-        MediaEntry.DrmConfig.Builder drmBuilder = new MediaEntry.DrmConfig.Builder();
-        List<StreamRef> streamKeys = Collections.emptyList();
-        ConstantList extraConfigs = ArrayConstantList.EMPTY;
-        MediaEntry.LiveConfig.Builder liveBuilder = new MediaEntry.LiveConfig.Builder();
-        // A license URI is only allowed together with a DRM scheme.
-        Checks.checkState(drmBuilder.licenseUri == null || drmBuilder.scheme != null);
-        if (uri != null) {
-            localConfig = new MediaEntry.LocalConfig(uri, null,
-                    drmBuilder.scheme != null ? new MediaEntry.DrmConfig(drmBuilder, null) : null, null, streamKeys,
-                    null, extraConfigs, null);
-        }
-        MediaEntry.ClipProperties clipProperties = clipBuilder.buildClipProperties();
-        MediaEntry.LiveConfig liveConfig = new MediaEntry.LiveConfig(liveBuilder, null);
-        MediaEntry item = new MediaEntry("", clipProperties, localConfig, liveConfig, MediaInfo.EMPTY,
-                MediaEntry.RequestInfo.EMPTY, null);
-        // Throws when DRAWURI gave no uri, because localConfig is only created for a non-null uri.
-        Objects.requireNonNull(localConfig);
-        MediaEntry.DrmConfig drmConfig = localConfig.drmConfig;
-        DrmManager drmManager;
-        // DRM is only used from SDK 18 on; otherwise the unsupported manager is passed.
-        if (drmConfig != null && PlayerUtil.SDK_INT >= 18) {
-            // Under the lock, the manager is recreated only when the config differs from the
-            // cached one, so equal configs share one manager.
-            synchronized (drmProvider.lock) {
-                if (!PlayerUtil.areEqual(drmConfig, drmProvider.drmConfig)) {
-                    drmProvider.drmConfig = drmConfig;
-                    drmProvider.manager = drmProvider.createManager(drmConfig);
-                }
-                drmManager = drmProvider.manager;
-                Objects.requireNonNull(drmManager);
-            }
-        } else {
-            drmManager = DrmManager.UNSUPPORTED;
-        }
-        ProgressiveSource videoSource = new ProgressiveSource(item, dataSourceProvider, extractorFactory, drmManager,
-                loadErrorPolicy, 1024 * 1024, null);
+        DefaultExtractorsFactory extractors = new DefaultExtractorsFactory();
+        ProgressiveMediaExtractor.Factory extractorFactory = playerId -> new BundledExtractorsAdapter(extractors);
+        DefaultDrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
+        DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
+        // Throws when DRAWURI gave no uri.
+        MediaItem item = MediaItem.fromUri(Objects.requireNonNull(uri));
+        ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceProvider, extractorFactory,
+                drmProvider, loadErrorPolicy, 1024 * 1024).createMediaSource(item);
 
         // 设置媒体源
-        player.readyCondition.block();
-        PlayerImpl impl = player.impl;
-        impl.verifyApplicationThread();
-        List<?> sources = Collections.singletonList(videoSource);
-        impl.verifyApplicationThread();
-        impl.verifyApplicationThread();
-        impl.getCurrentWindowIndex(impl.playbackInfo);
-        impl.getCurrentPosition();
-        impl.pendingOperationAcks++;
-        // Old holders are removed from the end so indices stay valid, and the shuffle order is
-        // trimmed by the same count.
-        if (!impl.sourceHolders.isEmpty()) {
-            int size = impl.sourceHolders.size();
-            for (int i = size - 1; i >= 0; i--) {
-                impl.sourceHolders.remove(i);
-            }
-            impl.shuffleOrder = impl.shuffleOrder.cloneAndRemove(0, size);
-        }
-        ArrayList<SourceList.Holder> holders = new ArrayList<>();
-        for (int i = 0; i < sources.size(); i++) {
-            PlayableSource mediaSource = (PlayableSource) sources.get(i);
-            boolean lazyPreparation = impl.useLazyPreparation;
-            SourceList.Holder holder = new SourceList.Holder(mediaSource, lazyPreparation);
-            holders.add(holder);
-            // The snapshot list mirrors holders in the same order; the shuffle order then grows by
-            // holders.size().
-            impl.sourceHolders.add(i, new PlayerImpl.HolderSnapshot(holder.uid, holder.mediaSource.timeline));
-        }
-        impl.shuffleOrder = impl.shuffleOrder.cloneAndInsert(0, holders.size());
-        SourceTimeline timeline = new SourceTimeline(impl.sourceHolders, impl.shuffleOrder);
-        if (!timeline.isEmpty() && -1 >= timeline.windowCount) {
-            throw new SeekPositionException(timeline, -1, -9223372036854775807L);
-        }
-        int windowIndex = timeline.getFirstWindowIndex(impl.shuffleModeEnabled);
-        PlaybackSnapshot masked = impl.maskTimelineAndPosition(impl.playbackInfo, timeline,
-                impl.getPeriodPosition(timeline, windowIndex, -9223372036854775807L));
-        int playbackState = masked.playbackState;
-        // State 1 is kept; otherwise 2 when the first window exists in the timeline, 4 when the
-        // timeline is empty or the index is out of range.
-        if (windowIndex != -1 && playbackState != 1) {
-            if (!timeline.isEmpty() && windowIndex < timeline.windowCount) {
-                playbackState = 2;
-            } else {
-                playbackState = 4;
-            }
-        }
-        PlaybackSnapshot updated = masked.copyWithPlaybackState(playbackState);
-        InternalPlayer internalPlayer = impl.internalPlayer;
-        long startPositionUs = PlayerUtil.msToUs(-9223372036854775807L);
-        ShuffleSequence shuffleOrder = impl.shuffleOrder;
-        MessageHandler messageHandler = internalPlayer.handler;
-        InternalPlayer.SourceListUpdate update = new InternalPlayer.SourceListUpdate(holders, shuffleOrder,
-                windowIndex, startPositionUs, null);
-        ((SystemMessageHandler.SystemMessage) ((SystemMessageHandler) messageHandler).obtainMessage(17, update))
-                .sendToTarget();
-        impl.updatePlaybackInfo(updated, 0, 1,
-                !impl.playbackInfo.periodId.periodUid.equals(updated.periodId.periodUid)
-                        && !impl.playbackInfo.timeline.isEmpty(),
-                4, impl.getCurrentPositionUs(updated), -1, false);
+        player.setMediaSource(videoSource);
 
         // 准备播放
-        player.readyCondition.block();
-        // Prepare comes after the source list update has been sent to the internal player.
-        player.impl.prepare();
+        player.prepare();
         playButton.setText("开始绘画");
         StepClickListener stepClickListener=new StepClickListener(this,stepButton,totalSteps);
         playButton.setOnClickListener(stepClickListener);
         // stepCount is 0 on a fresh activity, so the back-step button starts disabled.
         if(stepCount == 0) {
-            stepButton.setBackground(ContextCompatHelper.Impl.getDrawable(this,R.drawable.bg_dark_gray));
+            stepButton.setBackground(ContextCompat.getDrawable(this,R.drawable.bg_dark_gray));
             stepButton.setEnabled(false);
         } else {
-            stepButton.setBackground(ContextCompatHelper.Impl.getDrawable(this,R.drawable.bg_black));
+            stepButton.setBackground(ContextCompat.getDrawable(this,R.drawable.bg_black));
             stepButton.setEnabled(true);
         }
         // Going back from step n seeks to the end of step n - 1 (0 for step 1), pauses, then
@@ -255,15 +124,15 @@ public class DrawActivity extends BaseActivity {
             } else if (stepCount > 0){
                 stepPosition = stepTimes[stepCount - 2];
             }
-            player.seekTo(stepPosition, 5);
+            player.seekTo(stepPosition);
             player.setPlayWhenReady(false);
             stepCount--;
             if(stepCount == 0) {
                 playButton.setText("Start Draw");
-                stepButton.setBackground(ContextCompatHelper.Impl.getDrawable(this,R.drawable.bg_dark_gray));
+                stepButton.setBackground(ContextCompat.getDrawable(this,R.drawable.bg_dark_gray));
                 stepButton.setEnabled(false);
             } else {
-                stepButton.setBackground(ContextCompatHelper.Impl.getDrawable(this,R.drawable.bg_black));
+                stepButton.setBackground(ContextCompat.getDrawable(this,R.drawable.bg_black));
                 stepButton.setEnabled(true);
                 playButton.setText("Step " + stepCount);
             }
@@ -286,7 +155,7 @@ public class DrawActivity extends BaseActivity {
 
         @Override
         public void onClick(View v) {
-            stepButton.setBackground(ContextCompatHelper.Impl.getDrawable(activity,R.drawable.bg_black));
+            stepButton.setBackground(ContextCompat.getDrawable(activity,R.drawable.bg_black));
             stepButton.setEnabled(true);
             // The button text doubles as state: once it reads "Start Coloring", a click opens the
             // coloring screen instead of playing.
@@ -321,7 +190,7 @@ public class DrawActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Cache is released before the activity finishes.
-        CacheManager.release();
+        CacheManager.clearCache();
         finish();
         overridePendingTransition(R.anim.activity_slide_from_left, R.anim.activity_slide_to_right);
     }

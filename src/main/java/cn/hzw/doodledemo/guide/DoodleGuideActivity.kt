@@ -1,0 +1,5 @@
+package cn.hzw.doodledemo.guide
+
+import com.wh.miaohuisky.PlainActivity
+
+class DoodleGuideActivity : PlainActivity("自由画")

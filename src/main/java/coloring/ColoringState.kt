@@ -1,0 +1,6 @@
+package coloring
+
+object ColoringState {
+    @JvmField
+    var pending = false
+}
