@@ -4,10 +4,11 @@ import java.net.InetSocketAddress
 import java.net.Proxy
 import java.util.NoSuchElementException
 
-import http.Address
-import http.Call
-import http.EventListener
-import http.Route
+import okhttp3.Address
+import okhttp3.Call
+import okhttp3.EventListener
+import okhttp3.Route
+import okhttp3.internal.connection.RouteDatabase
 
 import httputil.Util
 
