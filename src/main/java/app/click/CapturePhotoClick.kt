@@ -5,11 +5,11 @@ import android.os.Environment
 import android.provider.Settings
 import android.view.View
 import app.camera.callbacks.PhotoSaveCallback
+import androidx.camera.core.ImageCapture
+import androidx.core.content.ContextCompat
 import capture.CaptureTask
-import capture.ImageCapture
 import com.ralrobex.pic_toolslibrary.PicToolsMainActivity
 import com.ralrobex.scanlibrary.camera.NewMtCameraMaginActivity
-import compat.ExecutorHolder
 import java.io.File
 
 class CapturePhotoClick(
@@ -38,14 +38,14 @@ class CapturePhotoClick(
                         ).toString() + File.separator + "Camera",
                         System.currentTimeMillis().toString() + ".png"
                     )
-                    val options = ImageCapture.OutputFileOptions(file, null, null, null, null, null)
-                    // The capture runs on the camera's own executor; PhotoSaveCallback receives
+                    val options = ImageCapture.OutputFileOptions.Builder(file).build()
+                    // The capture runs on the activity's camera executor; PhotoSaveCallback receives
                     // the same file and activity.
-                    camera2.executor.execute(
+                    camera.cameraExecutor.execute(
                         CaptureTask(
                             camera2,
                             options,
-                            ExecutorHolder.ExecutorProvider.provide(camera),
+                            ContextCompat.getMainExecutor(camera),
                             PhotoSaveCallback(file, camera)
                         )
                     )

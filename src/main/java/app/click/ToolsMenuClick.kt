@@ -2,7 +2,7 @@ package app.click
 
 import android.content.Intent
 import android.view.View
-import capture.CameraMode
+import androidx.camera.core.CameraSelector
 import com.ralrobex.pic_toolslibrary.PicToolsMainActivity
 import com.ralrobex.pic_toolslibrary.ToolsWaterMarkActivity
 import com.ralrobex.scanlibrary.camera.NewMtCameraMaginActivity
@@ -26,7 +26,7 @@ class ToolsMenuClick(
                 val camera = target as NewMtCameraMaginActivity
                 // Any selector other than BACK becomes BACK, so repeated clicks alternate.
                 camera.cameraSelector =
-                    if (CameraMode.BACK == camera.cameraSelector) CameraMode.FRONT else CameraMode.BACK
+                    if (CameraSelector.DEFAULT_BACK_CAMERA == camera.cameraSelector) CameraSelector.DEFAULT_FRONT_CAMERA else CameraSelector.DEFAULT_BACK_CAMERA
                 // Restarts the camera after the selector changes.
                 camera.startCamera()
             }

@@ -2,11 +2,11 @@ package app.camera.callbacks
 
 import android.util.Log
 import com.ralrobex.scanlibrary.camera.NewMtCameraMaginActivity
-import jg.a_2
-import x.h0_2
+import androidx.camera.core.FocusMeteringResult
+import com.google.common.util.concurrent.ListenableFuture
 
 class FocusResultHandler(
-    private val future: a_2<h0_2>,
+    private val future: ListenableFuture<FocusMeteringResult>,
     private val activity: NewMtCameraMaginActivity
 ) : Runnable {
     /**
@@ -14,11 +14,11 @@ class FocusResultHandler(
      */
     override fun run() {
         try {
-            val result = future.get() as h0_2
-            if (result.a) {
-                activity.focusView!!.d()
+            val result = future.get() as FocusMeteringResult
+            if (result.isFocusSuccessful) {
+                activity.focusView!!.onFocusSuccess()
             } else {
-                activity.focusView!!.c()
+                activity.focusView!!.onFocusFailed()
             }
         } catch (e: Exception) {
             Log.e("NewMtCameraMaginActivity", e.toString())

@@ -1,14 +1,14 @@
 package app.camera.callbacks
 
 import com.ralrobex.scanlibrary.camera.NewMtCameraMaginActivity
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageProxy
 import dc.g2_2
 import dc.j2_2
-import x.m0_2
-import x.z1_2
 import xd.u_2
 
-class MtAnalyzerCallback(private val activity: Any) : m0_2.a_2, u_2.a_2 {
-    override fun a(image: z1_2) {
+class MtAnalyzerCallback(private val activity: Any) : ImageAnalysis.Analyzer, u_2.a_2 {
+    override fun analyze(image: ImageProxy) {
         activity as NewMtCameraMaginActivity
     }
 

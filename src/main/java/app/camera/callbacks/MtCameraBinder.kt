@@ -1,18 +1,21 @@
 package app.camera.callbacks
 
 import android.util.Log
+import androidx.camera.core.Camera
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.core.content.ContextCompat
+import com.google.common.util.concurrent.ListenableFuture
 import com.ralrobex.scanlibrary.camera.NewMtCameraMaginActivity
 import gesture.TouchFocusListener
-import x.l1_2
-import x.m0_2
-import x.q2_2
 
 /**
  * Binds preview, capture and analysis to the activity lifecycle once the provider future is done.
  */
 class MtCameraBinder(
-    private val cameraProviderFuture: jg.a_2<*>,
+    private val cameraProviderFuture: ListenableFuture<*>,
     private val activity: NewMtCameraMaginActivity
 ) : Runnable {
 
@@ -20,29 +23,29 @@ class MtCameraBinder(
         // get() waits for the future; the cast throws if the result is not a
         // ProcessCameraProvider.
         val cameraProvider = cameraProviderFuture.get() as ProcessCameraProvider
-        val preview: q2_2 = q2_2.b_2().c()
-        preview.z(activity.viewFinder?.surfaceProvider)
-        activity.imageCapture = l1_2.c_2().apply {
+        val preview: Preview = Preview.Builder().build()
+        preview.setSurfaceProvider(activity.viewFinder?.surfaceProvider)
+        activity.camera = ImageCapture.Builder().apply {
             // Reads the activity's aspectRatio, so it must be set before this runs.
-            f(activity.aspectRatio)
-            e(1)
-        }.c()
-        val imageAnalysis: m0_2 = m0_2.c_2().apply {
-            f(0)
-            e(0)
-        }.c()
-        imageAnalysis.x(
-            i3.a_2.e_2.a(activity),
+            setTargetAspectRatio(activity.aspectRatio)
+            setCaptureMode(1)
+        }.build()
+        val imageAnalysis: ImageAnalysis = ImageAnalysis.Builder().apply {
+            setTargetAspectRatio(0)
+            setBackpressureStrategy(0)
+        }.build()
+        imageAnalysis.setAnalyzer(
+            ContextCompat.getMainExecutor(activity),
             MtAnalyzerCallback(activity)
         )
         try {
             // Clears earlier bindings so rerunning replaces the use cases instead of adding more.
             cameraProvider.unbindAll()
-            val camera: x.j_2 = cameraProvider.bindToLifecycle(
-                activity, activity.cameraSelector, preview, activity.imageCapture, imageAnalysis
+            val camera: Camera = cameraProvider.bindToLifecycle(
+                activity, activity.cameraSelector, preview, activity.camera, imageAnalysis
             )
-            activity.cameraControl = camera.b()
-            activity.cameraInfo = camera.c()
+            activity.cameraControl = camera.cameraControl
+            activity.cameraInfo = camera.cameraInfo
             // Touch focus is wired only after a successful bind, because the tap handler needs
             // cameraControl.
             val onTouchListener = TouchFocusListener(activity)

@@ -4,8 +4,9 @@ import android.annotation.SuppressLint
 import android.graphics.Point
 import android.util.Log
 import com.ralrobex.scanlibrary.camera.NewMtCameraMaginActivity
+import androidx.camera.core.FocusMeteringAction
+import androidx.core.content.ContextCompat
 import gesture.TouchFocusListener
-import x.g0_2
 import java.util.concurrent.TimeUnit
 
 class MtTouchListener(private val activity: NewMtCameraMaginActivity) : TouchFocusListener.Callback {
@@ -15,15 +16,15 @@ class MtTouchListener(private val activity: NewMtCameraMaginActivity) : TouchFoc
         // Maps the tap from view coordinates to a metering point; a null viewFinder makes point!!
         // throw.
         val point = activity.viewFinder
-            ?.meteringPointFactory?.a(x, y)
-        val action = g0_2(g0_2.a_2(point!!, 1).apply { a(3L, TimeUnit.SECONDS) })
+            ?.meteringPointFactory?.createPoint(x, y)
+        val action = FocusMeteringAction.Builder(point!!, 1).apply { setAutoCancelDuration(3L, TimeUnit.SECONDS) }.build()
         activity.apply {
-            focusView!!.e(Point(x.toInt(), y.toInt()))
+            focusView!!.startFocus(Point(x.toInt(), y.toInt()))
             // The focus outcome is handled by FocusResultHandler on the activity's executor.
-            cameraControl!!.f(action).apply {
-                a(
+            cameraControl!!.startFocusAndMetering(action).apply {
+                addListener(
                     FocusResultHandler(this, activity),
-                    i3.a_2.e_2.a(activity)
+                    ContextCompat.getMainExecutor(activity)
                 )
             }
         }

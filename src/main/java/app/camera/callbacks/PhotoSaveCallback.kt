@@ -3,18 +3,19 @@ package app.camera.callbacks
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import android.util.Log
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
 import com.ralrobex.scanlibrary.camera.NewMtCameraMaginActivity
-import compress.ImageCompressor
 import java.io.File
 import toast.ToastUtil
-import x.l1_2
-import x.x1_2
+import util.ImageCompressor
 
-class PhotoSaveCallback(private val outputFile: File, private val activity: NewMtCameraMaginActivity) : l1_2.k_2 {
+class PhotoSaveCallback(private val outputFile: File, private val activity: NewMtCameraMaginActivity) : ImageCapture.OnImageSavedCallback {
     /**
-     * Compresses the saved photo and keeps the compressed path on the activity.
+     * Compresses the saved photo, keeps the compressed path on the activity and sends it to the
+     * landscape request.
      */
-    override fun a(output: l1_2.m_2) {
+    override fun onImageSaved(output: ImageCapture.OutputFileResults) {
         val bitmap1 = ImageCompressor.getFileSize(outputFile.absolutePath)
         val s = ImageCompressor.compressQuality(activity, outputFile.absolutePath)
         val bitmap = ImageCompressor.getFileSize(s)
@@ -25,11 +26,13 @@ class PhotoSaveCallback(private val outputFile: File, private val activity: NewM
         // An empty compressed path is reported to the user with a retry message.
         if (TextUtils.isEmpty(s)) {
             ToastUtil.showToast("识别异常，请稍后重试。")
+        } else {
+            activity.viewModel?.landscape(s)
         }
     }
 
     @SuppressLint("LongLogTag")
-    override fun b(exc: x1_2) {
+    override fun onError(exc: ImageCaptureException) {
         Log.e("NewMtCameraMaginActivity", "Photo capture failed: ${exc.message}", exc)
     }
 }

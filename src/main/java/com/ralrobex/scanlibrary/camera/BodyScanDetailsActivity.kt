@@ -11,11 +11,12 @@ import com.bumptech.glide.Glide
 import com.ralrobex.scanlibrary.bean.DiscernInfoBean
 import com.wh.miaohuisky.R
 import databinding.ActivityBodyScanBinding
-import f.g_2
+import androidx.appcompat.app.AppCompatActivity
 
-class BodyScanDetailsActivity : g_2() {
+class BodyScanDetailsActivity : AppCompatActivity() {
     companion object {
         const val initialIndex = 0
+        const val SCAN_TYPE = 0
     }
     var binding: ActivityBodyScanBinding? = null
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -11,11 +11,11 @@ import android.widget.Toast
 import app.click.DeletePhotoClick
 import com.bumptech.glide.Glide
 import com.wh.miaohuisky.R
-import f.g_2
+import androidx.appcompat.app.AppCompatActivity
 import java.io.File
 import util.ImageFiles
 
-class NewAlbumActivity : g_2() {
+class NewAlbumActivity : AppCompatActivity() {
     var imagePaths: List<String> = arrayListOf()
     var imageView: ImageView? = null
     var currentIndex: Int = 0
@@ -23,6 +23,7 @@ class NewAlbumActivity : g_2() {
     internal var deleteButton: ImageButton? = null
     companion object {
         const val requestCode = 0
+        const val TYPE = 0
     }
 
     val gestureListener: GestureDetector.OnGestureListener =

@@ -10,18 +10,26 @@ import android.view.WindowManager
 import android.widget.ImageButton
 import android.widget.SeekBar
 import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.camera.core.AspectRatio
+import androidx.camera.core.CameraControl
+import androidx.camera.core.CameraInfo
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageCapture
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.click.CapturePhotoClick
 import app.click.FlashToggleClick
 import app.click.MainNavigationClick
 import app.click.ToolsMenuClick
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.ralrobex.scanlibrary.camera.view.FocusImageView
 import com.wh.miaohuisky.R
 import dialog.LoadingDialog
-import f.g_2
 import app.camera.callbacks.CameraToastAction
 import app.camera.callbacks.LandscapeResultHandler
 import listeners.LightZoomChangeListener
@@ -30,23 +38,18 @@ import app.camera.callbacks.MtCameraBinder
 import app.camera.callbacks.MtCameraObserver
 import app.camera.callbacks.MtCameraStateObserver
 import lists.ListUtils
-import n9.h_2
 import navigation.BackButtonClick
 import prefs.PreferenceDelegate
 import storage.ExternalPaths
 import util.ImageFiles
 import util.YuvConverter
 import viewmodel.OcrCallback
-import x.l1_2
-import x.l_2
-import x.o_2
-import x.p_2
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-class NewMtCameraMaginActivity : g_2() {
+class NewMtCameraMaginActivity : AppCompatActivity() {
 
-    var camera: l1_2? = null
+    var camera: ImageCapture? = null
 
     lateinit var cameraExecutor: ExecutorService
 
@@ -66,12 +69,14 @@ class NewMtCameraMaginActivity : g_2() {
 
     var flashMode: Int = 2
 
-    var cameraControl: l_2? = null
+    var cameraControl: CameraControl? = null
 
-    var cameraInfo: o_2? = null
+    var cameraInfo: CameraInfo? = null
 
     // default back camera
-    var cameraSelector: p_2 = p_2.c
+    var cameraSelector: CameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
+
+    var aspectRatio: Int = AspectRatio.RATIO_4_3
 
     /**
      * This is stored in preferences, so it outlives the activity. Once it is true, later launches
@@ -95,7 +100,7 @@ class NewMtCameraMaginActivity : g_2() {
         // argument, so the camera is not ready when startCamera returns.
         cameraProviderFuture.addListener(
             MtCameraBinder(cameraProviderFuture, this),
-            i3.a_2.e_2.a(this)
+            ContextCompat.getMainExecutor(this)
         )
 
     }
@@ -132,6 +137,9 @@ class NewMtCameraMaginActivity : g_2() {
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             statusBarColor = Color.TRANSPARENT
         }
+        linearZoomBar = findViewById<SeekBar>(R.id.linear_zoom)
+        lightZoomBar = findViewById<SeekBar>(R.id.light_zoom)
+        photoViewButton = findViewById(R.id.photo_view_button)
         findViewById<View>(R.id.back)?.setOnClickListener(BackButtonClick(this, 1))
         lightZoomBar?.setOnSeekBarChangeListener(LightZoomChangeListener(this))
 
@@ -149,8 +157,6 @@ class NewMtCameraMaginActivity : g_2() {
             FlashToggleClick(this, 2)
         )
 
-        linearZoomBar = findViewById<SeekBar>(R.id.linear_zoom)
-        lightZoomBar = findViewById<SeekBar>(R.id.light_zoom)
         viewFinder = findViewById(R.id.viewFinder)
         linearZoomBar?.progress = 0
         // Screen brightness is fixed at half on entry. The light bar is set to match on a 0–255
@@ -166,7 +172,7 @@ class NewMtCameraMaginActivity : g_2() {
         if (hasPermissions()) {
             startCamera()
         } else if (!this.hasGetPermission) {
-            h3.a_2.c(this, permissions, 10)
+            ActivityCompat.requestPermissions(this, permissions, 10)
         } else {
             Toast.makeText(this, "没有相机授权与本地存储权限授权，无法使用！", Toast.LENGTH_SHORT).show()
             finish()
@@ -175,14 +181,13 @@ class NewMtCameraMaginActivity : g_2() {
         // onDestroy depends on this lateinit being set.
         cameraExecutor = Executors.newSingleThreadExecutor()
         imageAnalysis = YuvConverter(this)
-        photoViewButton = findViewById(R.id.photo_view_button)
     }
 
 
     fun hasPermissions(): Boolean {
         permissions.forEach {
             // Any single permission not granted makes the whole check fail.
-            if (i3.a_2.a(baseContext, it) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(baseContext, it) != PackageManager.PERMISSION_GRANTED) {
                 return false
             }
         }
@@ -227,12 +232,12 @@ class NewMtCameraMaginActivity : g_2() {
         if (files.isNotEmpty()) {
             Glide.with(this)
                 .load(ListUtils.getFromEnd(files, -1) as String)
-                .apply(h_2.y())
+                .apply(RequestOptions.circleCropTransform())
                 .into(photoViewButton!!)
         } else {
             Glide.with(this)
                 .load(R.drawable.camera_ic_photo)
-                .apply(h_2.y())
+                .apply(RequestOptions.circleCropTransform())
                 .into(photoViewButton!!)
 
         }

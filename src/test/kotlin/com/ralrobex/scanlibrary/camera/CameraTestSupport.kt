@@ -1,0 +1,52 @@
+package com.ralrobex.scanlibrary.camera
+
+import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.os.Looper
+import androidx.camera.lifecycle.ProcessCameraProvider
+import fakecamera.FakeCameraX
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Runs the camera screens on the stand-in camera; waits let CameraX's and Glide's own threads work. */
+object CameraTestSupport {
+    val all = arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+
+    fun useFakeCamera() {
+        FakeCameraX.reset()
+        ProcessCameraProvider.configureInstance(FakeCameraX.config())
+    }
+
+    fun shutdownCamera() {
+        val done = ProcessCameraProvider.shutdown()
+        waitFor { done.isDone }
+    }
+
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("timed out", condition())
+    }
+
+    fun picture(file: File, color: Int): File {
+        file.parentFile!!.mkdirs()
+        file.outputStream().use { Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        return file
+    }
+
+    /** The colour at the middle of [drawable], or null when there is none. */
+    fun centerColor(drawable: Drawable?): Int? {
+        drawable ?: return null
+        val bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888)
+        drawable.setBounds(0, 0, 32, 32)
+        drawable.draw(Canvas(bitmap))
+        return bitmap.getPixel(16, 16)
+    }
+
+    fun isRed(color: Int?) = color != null && Color.red(color) > 200 && Color.green(color) < 60
+}
