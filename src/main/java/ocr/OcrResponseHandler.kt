@@ -7,8 +7,11 @@ import okhttp3.Response
 import viewmodel.OcrCallback
 import java.io.IOException
 
-/** Hands a successful JSON answer to [onAnswer]; a failure's message goes to the view model's messageData. */
-class OcrResponseHandler(private val callback: OcrCallback, private val onAnswer: (String) -> Unit) : Callback {
+/**
+ * Hands a successful JSON answer to [onAnswer] (by default: the permit fields); a failure's message
+ * goes to the view model's messageData.
+ */
+class OcrResponseHandler(private val callback: OcrCallback, private val onAnswer: (String) -> Unit = callback::onPermit) : Callback {
     override fun onFailure(call: Call, e: IOException) = callback.messageData.postValue("网络异常：${e.message}")
 
     override fun onResponse(call: Call, response: Response) {

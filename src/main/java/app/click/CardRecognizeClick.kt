@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.Toast
 import com.ralrobex.scanlibrary.camera.CardScanActivity
 import http.MediaTypes
-import http.RequestBody
 import java.net.URLEncoder
+import okhttp3.RequestBody
 import ocr.OcrHttpClient
 import ocr.OcrResponseHandler
 import util.Base64Encoder

@@ -17,8 +17,8 @@ class CardScanPermissionClick(
                 val cardScan = target as CardScanActivity
                 // Scans at once when permission is already held; otherwise a permission dialog is
                 // shown and a CardScanCallback bound to this activity receives its result.
-                if (cardScan.hasPermission) {
-                    cardScan.startScan()
+                if (cardScan.permissionGranted) {
+                    cardScan.startCamera()
                 } else {
                     val permissionDialog = PermissionDialog(
                         cardScan,

@@ -3,7 +3,7 @@ package app.picture
 import android.content.ClipboardManager
 import android.view.View
 import android.widget.Toast
-import dialogs.WordInfoDialog
+import dialog.WordInfoDialog
 
 class CopyTextClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -15,9 +15,9 @@ class CopyTextClickListener(val target: Any, val kind: Int) : View.OnClickListen
                 val dialog = target as WordInfoDialog
                 // This needs an attached context. A null context makes the cast to
                 // ClipboardManager throw before anything is copied.
-                val clipboardManager = (dialog.context?.getSystemService("clipboard") as ClipboardManager)
-                clipboardManager.setText(dialog.text)
-                Toast.makeText(dialog.context, "复制成功", Toast.LENGTH_SHORT).show()
+                val clipboardManager = (dialog.hostContext?.getSystemService("clipboard") as ClipboardManager)
+                clipboardManager.setText(dialog.wordsText)
+                Toast.makeText(dialog.hostContext, "复制成功", Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.picture
 
 import android.view.View
-import dialogs.PermissionDialog
+import permission.PermissionDialog
 
 class DialogCancelClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {

@@ -1,7 +1,7 @@
 package app.picture
 
 import android.view.View
-import dialogs.WordInfoDialog
+import dialog.WordInfoDialog
 
 /**
  * kind 0 forwards the click to a ClickHandler, and any other value dismisses the dialog.

@@ -86,7 +86,7 @@ class HomeTabsTest {
         for ((label, type) in listOf("图像风格转换" to 9, "图像动漫化" to 10)) {
             val intent = tap(label)
             assertOpens(NewCameraMagnifygActivity::class.java, intent)
-            assertEquals(type, intent.getIntExtra("type", -1))
+            assertEquals(type, intent.getIntExtra(NewCameraMagnifygActivity.TYPE_INT, -1))
         }
         assertOpens(ToolsWaterMarkActivity::class.java, tap("添加水印"))
         assertOpens(ToolsPictureBlurActivity::class.java, tap("马赛克"))

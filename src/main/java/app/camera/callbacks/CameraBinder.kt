@@ -1,42 +1,45 @@
 package app.camera.callbacks
 
 import android.util.Log
+import androidx.camera.core.Camera
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.core.content.ContextCompat
+import com.google.common.util.concurrent.ListenableFuture
 import com.ralrobex.scanlibrary.camera.NewCameraMagnifygActivity
 import gesture.TouchFocusListener
-import x.l1_2
-import x.m0_2
-import x.q2_2
 
 /**
  * Same binding flow, using CameraImageAnalyzer and FocusGestureListener for this activity.
  */
 class CameraBinder(
-    private val cameraProviderFuture: jg.a_2<*>,
+    private val cameraProviderFuture: ListenableFuture<*>,
     private val activity: NewCameraMagnifygActivity
 ) : Runnable {
 
     override fun run() {
         val cameraProvider = cameraProviderFuture.get() as ProcessCameraProvider
-        val preview: q2_2 = q2_2.b_2().c()
-        preview.z(activity.viewFinder?.surfaceProvider)
-        activity.imageCapture = l1_2.c_2().apply {
+        val preview: Preview = Preview.Builder().build()
+        preview.setSurfaceProvider(activity.viewFinder?.surfaceProvider)
+        activity.imageCapture = ImageCapture.Builder().apply {
             // aspectRatio comes from the activity and must be ready before run().
-            f(activity.aspectRatio)
-            e(1)
-        }.c()
-        val imageAnalysis: m0_2 = m0_2.c_2().apply {
-            f(0)
-            e(0)
-        }.c()
-        imageAnalysis.x(i3.a_2.e_2.a(activity), CameraImageAnalyzer(activity))
+            setTargetAspectRatio(activity.aspectRatio)
+            setCaptureMode(1)
+        }.build()
+        val imageAnalysis: ImageAnalysis = ImageAnalysis.Builder().apply {
+            setTargetAspectRatio(0)
+            setBackpressureStrategy(0)
+        }.build()
+        imageAnalysis.setAnalyzer(ContextCompat.getMainExecutor(activity), CameraImageAnalyzer(activity))
         try {
             // Drops any previous bindings before binding this set to the lifecycle.
             cameraProvider.unbindAll()
-            val camera: x.j_2 =
+            val camera: Camera =
                 cameraProvider.bindToLifecycle(activity, activity.cameraSelector, preview, activity.imageCapture, imageAnalysis)
-            activity.cameraControl = camera.b()
-            activity.cameraInfo = camera.c()
+            activity.cameraControl = camera.cameraControl
+            activity.cameraInfo = camera.cameraInfo
             // Installed only after binding succeeds; on failure the error is just logged.
             val onTouchListener = TouchFocusListener(activity)
             onTouchListener.callback = FocusGestureListener(activity)

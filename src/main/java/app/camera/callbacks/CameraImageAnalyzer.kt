@@ -4,21 +4,21 @@ import android.graphics.Bitmap
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageProxy
 import com.ralrobex.scanlibrary.camera.NewCameraMagnifygActivity
 import com.wh.miaohuisky.R
 import dc.x0_2
-import x.m0_2
-import x.z1_2
 
-class CameraImageAnalyzer(private val activity: Any) : m0_2.a_2, x0_2.e_2 {
-    override fun a(proxy: z1_2) {
+class CameraImageAnalyzer(private val activity: Any) : ImageAnalysis.Analyzer, x0_2.e_2 {
+    override fun analyze(proxy: ImageProxy) {
         (activity as NewCameraMagnifygActivity).apply {
             // Frames are skipped entirely while analysis is false.
             if (analysis) {
                 // The buffer is sized once from the first frame; later frames are assumed to share
                 // those dimensions.
                 if (bitmapBuffer == null) {
-                    rotation = proxy.E().d()
+                    rotation = proxy.imageInfo.rotationDegrees
                     Log.d("测试", "方向：$rotation")
                     val width: Int = proxy.width
                     val height: Int = proxy.height

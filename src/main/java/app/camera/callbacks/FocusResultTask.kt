@@ -2,16 +2,17 @@ package app.camera.callbacks
 
 import android.util.Log
 import com.ralrobex.scanlibrary.camera.SpyglassToolsActivity
-import x.h0_2
+import androidx.camera.core.FocusMeteringResult
+import com.google.common.util.concurrent.ListenableFuture
 
 /**
  * Reports the metering outcome to the focus view.
  */
-class FocusResultTask(private val future: jg.a_2<h0_2>, private val activity: SpyglassToolsActivity) : Runnable {
+class FocusResultTask(private val future: ListenableFuture<FocusMeteringResult>, private val activity: SpyglassToolsActivity) : Runnable {
     override fun run() {
         try {
             val result = future.get()
-            if (result.a) {
+            if (result.isFocusSuccessful) {
                 activity.focusView!!.onFocusSuccess()
             } else {
                 activity.focusView!!.onFocusFailed()

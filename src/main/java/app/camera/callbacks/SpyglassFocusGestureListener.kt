@@ -3,9 +3,10 @@ package app.camera.callbacks
 import android.graphics.Point
 import android.util.Log
 import com.ralrobex.scanlibrary.camera.SpyglassToolsActivity
-import touch.TouchFocusListener
+import androidx.camera.core.FocusMeteringAction
+import androidx.core.content.ContextCompat
+import gesture.TouchFocusListener
 import java.util.concurrent.TimeUnit
-import x.g0_2
 
 /**
  * Only single taps act here; zoom and drag events are ignored.
@@ -26,20 +27,20 @@ class SpyglassFocusGestureListener(private val activity: SpyglassToolsActivity) 
         Log.d("CameraMagnifygActivity", "单击")
         // Tap coordinates go through the preview's metering point factory.
         val factory = activity.previewView?.meteringPointFactory
-        val point = factory?.a(x, y)
+        val point = factory?.createPoint(x, y)
         // Meter at the tapped point for 3 seconds
-        val action = g0_2(g0_2.a_2(point!!, 1).apply {
-            a(3, TimeUnit.SECONDS)
-        })
+        val action = FocusMeteringAction.Builder(point!!, 1).apply {
+            setAutoCancelDuration(3, TimeUnit.SECONDS)
+        }.build()
         // The focus indicator starts before the request, so feedback does not wait for the result.
         activity.focusView!!.startFocus(Point(x.toInt(), y.toInt()))
-        val future = activity.cameraControl!!.f(action)
+        val future = activity.cameraControl!!.startFocusAndMetering(action)
         // FocusResultTask updates the focus view once the metering future completes.
-        future.a(
+        future.addListener(
             FocusResultTask(
                 future,
                 activity
-            ), i3.a_2.e_2.a(activity)
+            ), ContextCompat.getMainExecutor(activity)
         )
     }
 }

@@ -6,11 +6,15 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import androidx.camera.lifecycle.ProcessCameraProvider
 import fakecamera.FakeCameraX
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 /** Runs the camera screens on the stand-in camera; waits let CameraX's and Glide's own threads work. */
 object CameraTestSupport {
@@ -31,6 +35,14 @@ object CameraTestSupport {
         while (!condition() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue("timed out", condition())
+    }
+
+    /** A single tap on [view], confirmed once the double-tap time has passed. */
+    fun tap(view: View) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50f, 60f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50f, 60f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
     }
 
     fun picture(file: File, color: Int): File {

@@ -4,9 +4,6 @@ import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.PorterDuffColorFilter
 import android.os.Environment
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageButton
 import android.widget.SeekBar
@@ -42,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import storage.ExternalPaths
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,11 +65,7 @@ class NewMtCameraMaginActivityTest {
         assertTrue(bound.any { it is Preview } && bound.any { it is ImageCapture } && bound.any { it is ImageAnalysis })
         assertEquals(activity.camera, bound.single { it is ImageCapture })
 
-        val finder = activity.findViewById<View>(R.id.viewFinder)
-        val t = SystemClock.uptimeMillis()
-        finder.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50f, 60f, 0))
-        finder.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50f, 60f, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        CameraTestSupport.tap(activity.findViewById(R.id.viewFinder))
         waitFor { FakeCameraX.focusActions.size == 1 }
         val focus = activity.focusView!!
         waitFor { (focus.colorFilter as? PorterDuffColorFilter)?.color == Color.GREEN }
