@@ -75,8 +75,8 @@ class AlerterBuilder private constructor() {
                         val existing = group.getChildAt(i) as? Alert
                         if (existing != null && existing.windowToken != null) {
                             // The windowToken check skips alerts no longer in a window. The rest
-                            // fade to zero alpha, and then ExistingAlertRemover runs.
-                            ViewCompat.animate(existing).alpha(0f).withEndAction(ExistingAlertRemover(existing))
+                            // fade to zero alpha, and then AlertRemoveTask runs.
+                            ViewCompat.animate(existing).alpha(0f).withEndAction(AlertRemoveTask(existing))
                         }
                     }
                 }

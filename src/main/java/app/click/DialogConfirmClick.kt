@@ -1,11 +1,11 @@
 package app.click
 
 import android.view.View
-import androidx.fragment.app.n_2
+import androidx.fragment.app.Fragment
 import dialog.ConfirmDialogFragment
 
 class DialogConfirmClick(
-    target: n_2,
+    target: Fragment,
     val dispatchKind: Int
 ) : View.OnClickListener {
     val target: Any = target

@@ -7,7 +7,7 @@ import app.alerter.AlerterBuilder
 import com.ralrobex.pic_toolslibrary.PictureLowPolyActivity
 import com.wh.miaohuisky.R
 import files.FileListFragment
-import tools.LoadingDialog
+import dialog.LoadingDialog
 
 class LowPolySaveClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -41,7 +41,7 @@ class LowPolySaveClickListener(val target: Any, val kind: Int) : View.OnClickLis
             else -> {
                 val frag = target as FileListFragment
                 if (frag.selectedFiles == null || frag.selectedFiles!!.size <= 0) {
-                    Toast.makeText(frag.f0(), "请至少选中一个文件", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(frag.requireActivity(), "请至少选中一个文件", Toast.LENGTH_SHORT).show()
                 } else {
                     // This is the same selection check as SelectFilesClickListener, but it passes
                     // true instead of false.

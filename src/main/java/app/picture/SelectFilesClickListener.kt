@@ -2,10 +2,10 @@ package app.picture
 
 import android.view.View
 import android.widget.Toast
-import androidx.fragment.app.n_2
+import androidx.fragment.app.Fragment
 import files.FileListFragment
 
-class SelectFilesClickListener(target: n_2, val kind: Int) : View.OnClickListener {
+class SelectFilesClickListener(target: Fragment, val kind: Int) : View.OnClickListener {
     val target: Any = target
 
     override fun onClick(v: View?) {
@@ -18,7 +18,7 @@ class SelectFilesClickListener(target: n_2, val kind: Int) : View.OnClickListene
                 // A null or empty selection only shows a toast. processSelected(false) runs only
                 // when at least one file is selected.
                 if (frag.selectedFiles == null || frag.selectedFiles!!.size <= 0) {
-                    Toast.makeText(frag.f0(), "请至少选中一个文件", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(frag.requireActivity(), "请至少选中一个文件", Toast.LENGTH_SHORT).show()
                 } else {
                     frag.processSelected(false)
                 }

@@ -8,7 +8,7 @@ import com.ralrobex.pic_toolslibrary.ToolsPictureBlurActivity
 import com.cln.setting.AboutToolSetActivity
 import com.wh.miaohuisky.R
 
-import common.LoadingHelper
+import dialog.LoadingDialog as LoadingHelper
 
 import pictools.PictureBlurTask
 

@@ -1,0 +1,19 @@
+package com.cln.setting
+
+import agreement.AgreementLinks
+import android.os.Bundle
+import android.view.View
+import android.webkit.WebView
+import androidx.appcompat.app.AppCompatActivity
+import app.ui.listeners.PolicyToolsSetFinishListener
+import com.wh.miaohuisky.R
+
+/** Shows the privacy agreement page. */
+class PolicyToolsSetActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_policy_set)
+        findViewById<WebView>(R.id.policy_web).loadUrl(AgreementLinks.privacyAgreement)
+        findViewById<View>(R.id.close_button).setOnClickListener(PolicyToolsSetFinishListener(this, 1))
+    }
+}
