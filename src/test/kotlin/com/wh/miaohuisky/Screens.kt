@@ -18,7 +18,7 @@ fun Activity.opened(): String? = shadowOf(this).nextStartedActivity?.component?.
 
 /** Idles the main looper until [done] holds, while work runs on another thread. */
 fun waitFor(done: () -> Boolean) {
-    repeat(300) {
+    repeat(1000) {
         ComposeTaps.idle()
         if (done()) return
         Thread.sleep(10)

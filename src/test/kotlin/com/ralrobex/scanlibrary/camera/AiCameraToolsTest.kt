@@ -14,8 +14,8 @@ import aiserver.AiServer
 import com.ralrobex.scanlibrary.bean.CardInfoBean
 import com.ralrobex.scanlibrary.bean.DiscernTokenBean
 import com.ralrobex.scanlibrary.camera.CameraTestSupport.all
-import com.ralrobex.scanlibrary.camera.CameraTestSupport.waitFor
 import com.wh.miaohuisky.R
+import com.wh.miaohuisky.waitFor
 import dialog.ResultDialog
 import dialog.WordInfoDialog
 import fakecamera.FakeCameraX

@@ -10,8 +10,8 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.camera.lifecycle.ProcessCameraProvider
+import com.wh.miaohuisky.waitFor
 import fakecamera.FakeCameraX
-import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
@@ -28,13 +28,6 @@ object CameraTestSupport {
     fun shutdownCamera() {
         val done = ProcessCameraProvider.shutdown()
         waitFor { done.isDone }
-    }
-
-    fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("timed out", condition())
     }
 
     /** A single tap on [view], confirmed once the double-tap time has passed. */

@@ -16,8 +16,8 @@ import com.ralrobex.scanlibrary.bean.MtLandscapeResponse
 import com.ralrobex.scanlibrary.camera.CameraTestSupport.all
 import com.ralrobex.scanlibrary.camera.CameraTestSupport.centerColor
 import com.ralrobex.scanlibrary.camera.CameraTestSupport.isRed
-import com.ralrobex.scanlibrary.camera.CameraTestSupport.waitFor
 import com.wh.miaohuisky.R
+import com.wh.miaohuisky.waitFor
 import dialog.LoadingDialog
 import dialog.ResultDialog
 import fakecamera.FakeCameraX
