@@ -58,6 +58,6 @@ class StartApp {
         File(out, "$base.png").outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val shown = (texts(decor) + ComposeTaps.texts(decor)).filter { it.isNotBlank() }
         File(out, "$base.txt").writeText(shown.joinToString("\n") + "\n")
-        println("$name -> ${File(out, "$base.png").absolutePath}\n" + shown.joinToString("\n"))
+        println("$name -> ${File(out, "$base.png").absolutePath}, ${File(out, "$base.txt").absolutePath}\n" + shown.joinToString("\n"))
     }
 }
