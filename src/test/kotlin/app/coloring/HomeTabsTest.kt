@@ -2,6 +2,7 @@ package app.coloring
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.Color
 import cn.hzw.doodle.DoodleActivity
 import android.widget.Button
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import params.DoodleOptions
+import java.io.File
 
 /** The three home tabs, each tapped as a person would through MainActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -101,15 +103,19 @@ class HomeTabsTest {
         home.onActivityResult(100, Activity.RESULT_OK, null)
         home.onActivityResult(100, Activity.RESULT_OK, Intent().putStringArrayListExtra("select_result", arrayListOf()))
         assertNull(shadowOf(activity).nextStartedActivityForResult)
-        home.onActivityResult(100, Activity.RESULT_OK, Intent().putStringArrayListExtra("select_result", arrayListOf("/sdcard/a.png")))
+        val picture = File(activity.cacheDir, "a.png")
+        picture.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        home.onActivityResult(100, Activity.RESULT_OK, Intent().putStringArrayListExtra("select_result", arrayListOf(picture.path)))
         val doodle = shadowOf(activity).nextStartedActivityForResult
         assertEquals(101, doodle.requestCode)
         val options = doodle.intent.getSerializableExtra(DoodleActivity.KEY_OPTIONS) as DoodleOptions
-        assertEquals("/sdcard/a.png", options.imagePath)
+        assertEquals(picture.path, options.imagePath)
         assertEquals(Color.parseColor("#F44336"), options.paintColor)
 
-        home.onActivityResult(101, Activity.RESULT_OK, Intent().putExtra("key_image_path", "/sdcard/b.png"))
-        assertEquals("图片保存到: /sdcard/b.png", ShadowToast.getTextOfLatestToast())
+        // the doodle screen was started by MainActivity, which hands its result on
+        val screen = Robolectric.buildActivity(DoodleActivity::class.java, doodle.intent).setup().get().apply { save() }
+        shadowOf(activity).receiveResult(doodle.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        assertEquals("图片保存到: ${shadowOf(screen).resultIntent.getStringExtra("key_image_path")}", ShadowToast.getTextOfLatestToast())
         home.onActivityResult(101, -111, Intent())
         assertEquals("error", ShadowToast.getTextOfLatestToast())
         home.onActivityResult(101, -111, null)

@@ -1,5 +1,6 @@
 package com.wh.miaohuisky
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -17,6 +18,13 @@ class MainActivity : AppCompatActivity() {
         tab(R.id.tab_coloring) { ColoringPanelFragment() }
         tab(R.id.tab_tools) { ToolsFragment() }
         if (savedInstanceState == null) show(DrawHomeFragment())
+    }
+
+    /** The doodle screen is started from this activity, so its result is handed on to the shown fragment. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.findFragmentById(R.id.container)?.onActivityResult(requestCode, resultCode, data)
     }
 
     private fun tab(id: Int, fragment: () -> Fragment) =
