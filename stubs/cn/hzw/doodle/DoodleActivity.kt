@@ -25,7 +25,7 @@ class DoodleActivity : Activity() {
         val options = intent.getSerializableExtra(KEY_OPTIONS) as DoodleOptions
         val picture = BitmapFactory.decodeFile(options.imagePath)
         if (picture == null) {
-            setResult(RESULT_ERROR)
+            setResult(RESULT_ERROR, Intent())
             finish()
             return
         }
@@ -46,7 +46,7 @@ class DoodleActivity : Activity() {
             file.outputStream().use { doodleView.picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
             setResult(RESULT_OK, Intent().putExtra(KEY_IMAGE_PATH, file.absolutePath))
         } catch (e: Exception) {
-            setResult(RESULT_ERROR)
+            setResult(RESULT_ERROR, Intent())
         }
         finish()
     }
