@@ -3,8 +3,8 @@ package agreement
 /** The privacy and user agreement pages the settings screens show. */
 object AgreementLinks {
     @JvmField
-    var privacyAgreement = ""
+    var privacyAgreement = "http://agreements.example/apps/agreement/privacy.html"
 
     @JvmField
-    var userAgreement = ""
+    var userAgreement = "http://agreements.example/apps/agreement/user.html"
 }

@@ -60,12 +60,15 @@ class ToolsMainActivityTest {
 
     @Test
     fun settingsButtonSetsBothAgreementLinksAndOpensSettings() {
+        val links = AgreementLinks.privacyAgreement to AgreementLinks.userAgreement
         AgreementLinks.privacyAgreement = ""
         AgreementLinks.userAgreement = ""
         val activity = start()
         click(activity, R.id.btn_setting)
         assertTrue(AgreementLinks.privacyAgreement.endsWith("privacy.html"))
         assertTrue(AgreementLinks.userAgreement.endsWith("user.html"))
+        // the links start as the button sets them, so settings opened from a home tab show the same pages
+        assertEquals(links, AgreementLinks.privacyAgreement to AgreementLinks.userAgreement)
         assertEquals(SettingToolActivity::class.java.name, opened(activity))
     }
 
@@ -119,7 +122,11 @@ class ToolsMainActivityTest {
         activity.onActivityResult(100, Activity.RESULT_OK, null)
         activity.onActivityResult(100, Activity.RESULT_OK, Intent().putStringArrayListExtra("select_result", arrayListOf()))
         assertNull(shadowOf(activity).nextStartedActivityForResult)
-        activity.onActivityResult(101, -111, Intent())
+        val broken = File(app.cacheDir, "broken.jpg").apply { writeText("no picture") }
+        val doodleStart = Intent(activity, DoodleActivity::class.java).putExtra(DoodleActivity.KEY_OPTIONS, DoodleOptions().apply { imagePath = broken.path })
+        val doodle = Robolectric.buildActivity(DoodleActivity::class.java, doodleStart).setup().get()
+        assertEquals(-111, shadowOf(doodle).resultCode)
+        activity.onActivityResult(101, shadowOf(doodle).resultCode, shadowOf(doodle).resultIntent)
         assertEquals("error", ShadowToast.getTextOfLatestToast())
     }
 

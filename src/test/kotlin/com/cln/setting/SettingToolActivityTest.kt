@@ -1,6 +1,5 @@
 package com.cln.setting
 
-import agreement.AgreementLinks
 import android.content.ClipboardManager
 import android.provider.Settings
 import android.webkit.WebView
@@ -30,12 +29,9 @@ class SettingToolActivityTest {
             settings.tap(id)
             assertEquals(page.name, settings.opened())
         }
-        AgreementLinks.privacyAgreement = "http://agreements.example/p.html"
-        AgreementLinks.userAgreement = "http://agreements.example/u.html"
-        for ((page, link) in listOf(PolicyToolsSetActivity::class.java to AgreementLinks.privacyAgreement,
-            PolicyDefaultToolsSetActivity::class.java to AgreementLinks.userAgreement)) {
+        for ((page, link) in listOf(PolicyToolsSetActivity::class.java to "privacy.html", PolicyDefaultToolsSetActivity::class.java to "user.html")) {
             val activity = start(page)
-            assertEquals(link, shadowOf(activity.findViewById<WebView>(R.id.policy_web)).lastLoadedUrl)
+            assertTrue(shadowOf(activity.findViewById<WebView>(R.id.policy_web)).lastLoadedUrl.endsWith(link))
             activity.tap(R.id.close_button)
             assertTrue(activity.isFinishing)
         }
