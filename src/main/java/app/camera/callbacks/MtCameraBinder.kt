@@ -29,6 +29,7 @@ class MtCameraBinder(
             // Reads the activity's aspectRatio, so it must be set before this runs.
             setTargetAspectRatio(activity.aspectRatio)
             setCaptureMode(1)
+            setFlashMode(activity.flashMode)
         }.build()
         val imageAnalysis: ImageAnalysis = ImageAnalysis.Builder().apply {
             setTargetAspectRatio(0)

@@ -100,6 +100,7 @@ class NewMtCameraMaginActivityTest {
             flash.performClick()
             assertEquals(mode, activity.flashMode)
             assertEquals(icon, shadowOf(flash.drawable).createdFromResId)
+            waitFor { activity.camera!!.flashMode == mode }
         }
 
         activity.findViewById<View>(R.id.camera_switch_button).performClick()
