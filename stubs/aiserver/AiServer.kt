@@ -93,7 +93,7 @@ object AiServer {
             r += rgb shr 16 and 0xff; g += rgb shr 8 and 0xff; b += rgb and 0xff
         }
         val n = picture.width.toLong() * picture.height
-        return ((r / n) shl 16 or (g / n) shl 8 or (b / n)).toInt()
+        return (((r / n) shl 16) or ((g / n) shl 8) or (b / n)).toInt()
     }
 
     private fun line(text: String) = JsonObject().apply { addProperty("words", text) }
