@@ -123,10 +123,11 @@ class ToolsMainActivityTest {
         activity.onActivityResult(100, Activity.RESULT_OK, Intent().putStringArrayListExtra("select_result", arrayListOf()))
         assertNull(shadowOf(activity).nextStartedActivityForResult)
         val broken = File(app.cacheDir, "broken.jpg").apply { writeText("no picture") }
-        val doodleStart = Intent(activity, DoodleActivity::class.java).putExtra(DoodleActivity.KEY_OPTIONS, DoodleOptions().apply { imagePath = broken.path })
-        val doodle = Robolectric.buildActivity(DoodleActivity::class.java, doodleStart).setup().get()
+        activity.onActivityResult(100, Activity.RESULT_OK, Intent().putStringArrayListExtra("select_result", arrayListOf(broken.path)))
+        val doodleStart = shadowOf(activity).nextStartedActivityForResult
+        val doodle = Robolectric.buildActivity(DoodleActivity::class.java, doodleStart.intent).setup().get()
         assertEquals(-111, shadowOf(doodle).resultCode)
-        activity.onActivityResult(101, shadowOf(doodle).resultCode, shadowOf(doodle).resultIntent)
+        shadowOf(activity).receiveResult(doodleStart.intent, shadowOf(doodle).resultCode, shadowOf(doodle).resultIntent)
         assertEquals("error", ShadowToast.getTextOfLatestToast())
     }
 
