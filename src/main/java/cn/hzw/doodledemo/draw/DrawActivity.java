@@ -169,6 +169,7 @@ public class DrawActivity extends BaseActivity {
                     activity.stepCount++;
                     activity.playButton.setText("Step " + activity.stepCount);
                     activity.player.setPlayWhenReady(true);
+                    if (activity.handler != null) activity.handler.removeCallbacks(activity.ticker);
                     activity.handler = new Handler();
                     activity.ticker = new ProgressTicker(this);
                     // The ticker polls every 100 ms to pause at the end of the step.
@@ -201,6 +202,7 @@ public class DrawActivity extends BaseActivity {
         // Removes the pending ticker so it does not run after the activity is gone.
         if (handler != null && ticker != null)
             handler.removeCallbacks(ticker);
+        player.release();
     }
 
     @Override

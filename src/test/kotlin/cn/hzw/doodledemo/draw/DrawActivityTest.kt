@@ -55,6 +55,7 @@ class DrawActivityTest {
 
         play.performClick()
         assertEquals("Step 1", play.text)
+        val firstTicker = activity.ticker
         advance(9_000)
         assertFalse(player.isPlaying)
         assertTrue(player.currentPosition in 8_000..8_300)
@@ -63,6 +64,8 @@ class DrawActivityTest {
         advance(9_000)
         assertFalse(player.isPlaying)
         assertTrue(player.currentPosition in 16_000..16_300)
+        // a new step's ticker replaces the last one
+        assertFalse(activity.handler.hasCallbacks(firstTicker))
 
         stepBack.performClick()
         waitUntil { player.playbackState == Player.STATE_READY }
@@ -82,7 +85,7 @@ class DrawActivityTest {
         assertEquals("assets://SecretGarden/candle_thumbnail.webp", coloring.getStringExtra("bigpic"))
         assertTrue(coloring.getBooleanExtra("LEARN", false))
         controller.pause().stop().destroy()
-        player.release()
+        assertEquals(Player.STATE_IDLE, player.playbackState)
 
         val book = Robolectric.buildActivity(ColoringBookActivity::class.java, coloring).setup().get()
         assertEquals(64, (book.picture.drawable as BitmapDrawable).bitmap.width)
