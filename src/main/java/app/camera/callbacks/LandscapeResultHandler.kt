@@ -14,8 +14,8 @@ class LandscapeResultHandler(private val activity: NewMtCameraMaginActivity) : (
     override fun invoke(p1: MtLandscapeResponse) {
         Log.d("HttpManager", "风景去噪》》$p1")
         activity.loadingDialog?.dismiss()
-        // A null list shows a failure toast instead of the dialog.
-        if (p1.media_info_list==null){
+        // A null or empty list shows a failure toast instead of the dialog.
+        if (p1.media_info_list.isNullOrEmpty()){
             Toast.makeText(activity, "获取信息失败", Toast.LENGTH_SHORT).show()
         }else{
             val displayResult = ResultDialog(activity, R.style.dialog)

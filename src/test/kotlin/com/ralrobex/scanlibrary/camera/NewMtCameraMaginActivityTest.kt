@@ -131,8 +131,11 @@ class NewMtCameraMaginActivityTest {
         assertNotNull(result.photoView.drawable)
         assertNotNull(result.resultView.drawable)
 
-        activity.viewModel!!.resultData.value = MtLandscapeResponse(null)
-        assertEquals("获取信息失败", ShadowToast.getTextOfLatestToast())
+        for (list in listOf(null, emptyList<MtLandscapeResponse.MediaInfo>())) {
+            ShadowToast.reset()
+            activity.viewModel!!.resultData.value = MtLandscapeResponse(list)
+            assertEquals("获取信息失败", ShadowToast.getTextOfLatestToast())
+        }
         AiServer.stop()
     }
 
