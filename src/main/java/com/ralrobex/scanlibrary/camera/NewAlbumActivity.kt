@@ -84,9 +84,10 @@ class NewAlbumActivity : AppCompatActivity() {
         val parentDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
             .path + File.separator + "Camera"
         // The list is re-read on every resume so that deleted or newly taken photos are reflected.
-        // currentIndex is kept as it is.
+        // currentIndex is kept, or moved to the last photo if the list got shorter.
         imagePaths = ImageFiles.list(parentDir)
         if (imagePaths.isNotEmpty()) {
+            currentIndex = minOf(currentIndex, imagePaths.size - 1)
             Glide.with(this).load(imagePaths[currentIndex]).into(imageView!!)
         }
     }

@@ -54,6 +54,21 @@ class NewAlbumActivityTest {
     }
 
     @Test
+    fun photosDeletedElsewhereWhileAwayLeaveTheLastOneShown() {
+        val photos = (0..2).map { CameraTestSupport.picture(File(camera, "p$it.jpg"), Color.BLUE).apply { setLastModified(1_000_000L * (it + 1)) } }
+        val controller = Robolectric.buildActivity(NewAlbumActivity::class.java).setup()
+        val activity = controller.get()
+        fling(activity, 300f, 100f)
+        fling(activity, 300f, 100f)
+        controller.pause()
+        photos[1].delete()
+        photos[2].delete()
+        controller.resume()
+        assertEquals(listOf(photos[0].path), activity.imagePaths)
+        assertEquals(0, activity.currentIndex)
+    }
+
+    @Test
     fun anEmptyFolderToastsAndCloses() {
         val activity = Robolectric.buildActivity(NewAlbumActivity::class.java).setup().get()
         assertEquals("没有照片了！", ShadowToast.getTextOfLatestToast())
