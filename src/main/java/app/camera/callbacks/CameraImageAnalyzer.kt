@@ -41,6 +41,8 @@ class CameraImageAnalyzer(private val activity: Any) : ImageAnalysis.Analyzer, x
                 params.leftMargin = 30
                 params.width = 400
                 params.height = 500
+            } else {
+                proxy.close()
             }
         }
     }

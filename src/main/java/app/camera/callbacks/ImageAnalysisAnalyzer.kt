@@ -15,7 +15,7 @@ import com.wh.miaohuisky.R
 class ImageAnalysisAnalyzer(private val activity: SpyglassToolsActivity) : ImageAnalysis.Analyzer {
     override fun analyze(image: ImageProxy) {
         // Frames are dropped while analysis is disabled.
-        if (!activity.analysisEnabled) return
+        if (!activity.analysisEnabled) return image.close()
         // The buffer is created once, sized after the first frame
         if (activity.bitmapBuffer == null) {
             // Rotation is recorded once, from the first frame only.

@@ -10,6 +10,7 @@ import xd.u_2
 class MtAnalyzerCallback(private val activity: Any) : ImageAnalysis.Analyzer, u_2.a_2 {
     override fun analyze(image: ImageProxy) {
         activity as NewMtCameraMaginActivity
+        image.close()
     }
 
     /**
