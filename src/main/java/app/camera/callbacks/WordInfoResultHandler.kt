@@ -1,5 +1,6 @@
 package app.camera.callbacks
 
+import android.util.Log
 import android.view.View
 import android.widget.Toast
 import com.bumptech.glide.Glide
@@ -34,6 +35,7 @@ class WordInfoResultHandler(private val activity: NewCameraMagnifygActivity) : (
                 displayResult.wordsView?.text = sb.toString()
                 Glide.with(displayResult.hostContext!!).asDrawable().load(imagePath).into(displayResult.imageView!!)
             }catch (e:Exception){
+                Log.e("WordInfoResultHandler", "filling the dialog failed", e)
             }
             // The dialog is shown even if filling the text or the image threw.
             displayResult.show()
