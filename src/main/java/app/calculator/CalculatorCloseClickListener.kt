@@ -1,12 +1,11 @@
 package app.calculator
 
 import android.view.View
-import app.picture.ClickHandler
 import com.base.toolslibrary.activity.calculator.CommonJiSuanQiActivity
 
 /**
  * kind picks the action: 0 finishes the calculator activity, and any other value forwards the
- * click to a ClickHandler.
+ * click to another View.OnClickListener.
  */
 class CalculatorCloseClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -15,7 +14,7 @@ class CalculatorCloseClickListener(val target: Any, val kind: Int) : View.OnClic
                 (target as CommonJiSuanQiActivity).finish()
             }
             else -> {
-                (target as ClickHandler).onClick(v)
+                (target as View.OnClickListener).onClick(v)
             }
         }
     }

@@ -9,10 +9,10 @@ class ActivityCloseClick(
     val dispatchKind: Int
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        // Kind 0 uses ClickDelegate, kind 1 finishes the about screen, and any other kind finishes
+        // Kind 0 forwards to another View.OnClickListener, kind 1 finishes the about screen, and any other kind finishes
         // NewCameraMagnifygActivity.
         when(dispatchKind) {
-            0 -> (target as ClickDelegate).onClick(v)
+            0 -> (target as View.OnClickListener).onClick(v)
             1 -> {
                 val aboutActivity = target as AboutToolActivity
                 val type = AboutToolActivity.TYPE

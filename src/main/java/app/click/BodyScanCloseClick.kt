@@ -11,7 +11,7 @@ class BodyScanCloseClick(
         // Kind 0 forwards to the alternate delegate; any other kind finishes the body scan details
         // activity.
         when(dispatchKind) {
-            0 -> (target as DelegateClickListenerAlt).onClick(v)
+            0 -> (target as View.OnClickListener).onClick(v)
             else -> {
                 val type = BodyScanDetailsActivity.SCAN_TYPE
                 (target as BodyScanDetailsActivity).finish()

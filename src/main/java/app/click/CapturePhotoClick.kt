@@ -18,7 +18,7 @@ class CapturePhotoClick(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         when(dispatchKind) {
-            0 -> (target as DelegateClickListener).onClick(v)
+            0 -> (target as View.OnClickListener).onClick(v)
             // Kind 1 expects the main activity and opens the system display settings.
             1 -> {
                 val type = PicToolsMainActivity.TYPE_IMG

@@ -18,7 +18,7 @@ class CardRecognizeClick(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         when(dispatchKind) {
-            0 -> (target as DelegateClickListenerAlt).onClick(v)
+            0 -> (target as View.OnClickListener).onClick(v)
             else -> {
                 val cardScan = target as CardScanActivity
                 // Without an image path, nothing is sent and only a toast is shown.

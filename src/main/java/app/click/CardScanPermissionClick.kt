@@ -12,7 +12,7 @@ class CardScanPermissionClick(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         when(dispatchKind) {
-            0 -> (target as DelegateClickListenerAlt).onClick(v)
+            0 -> (target as View.OnClickListener).onClick(v)
             else -> {
                 val cardScan = target as CardScanActivity
                 // Scans at once when permission is already held; otherwise a permission dialog is

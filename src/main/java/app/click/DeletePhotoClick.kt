@@ -12,7 +12,7 @@ class DeletePhotoClick(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         when(dispatchKind) {
-            0 -> (target as DelegateClickListenerAlt).onClick(v)
+            0 -> (target as View.OnClickListener).onClick(v)
             else -> {
                 val album = target as NewAlbumActivity
                 val type = NewAlbumActivity.TYPE

@@ -11,7 +11,7 @@ class DialogAcceptClick(
         // Kind 0 forwards; otherwise an optional listener hears onAccept, then the dialog is
         // always dismissed.
         when(dispatchKind) {
-            0 -> (target as DelegateClickListenerAlt).onClick(v)
+            0 -> (target as View.OnClickListener).onClick(v)
             else -> {
                 val type = ActionDialog.TYPE
                 (target as? ActionDialog)?.listener?.onAccept()

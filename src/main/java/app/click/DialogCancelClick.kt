@@ -14,7 +14,7 @@ class DialogCancelClick(
         // Mirrors the confirm click but reports false; a missing listener is skipped and the
         // dialog is dismissed either way.
         when(dispatchKind) {
-            0 -> (target as DelegateClickListenerAlt).onClick(v)
+            0 -> (target as View.OnClickListener).onClick(v)
             else -> {
                 val type = ConfirmDialogFragment.TYPE
                 (target as? ConfirmDialogFragment)?.confirmListen?.onResult(false)

@@ -14,7 +14,7 @@ class DialogConfirmClick(
         // Kind 0 forwards to the delegate. Otherwise a missing listener is skipped, but the dialog
         // is always dismissed after reporting true.
         when(dispatchKind) {
-            0 -> (target as DelegateClickListenerAlt).onClick(v)
+            0 -> (target as View.OnClickListener).onClick(v)
             else -> {
                 val type = ConfirmDialogFragment.TYPE
                 (target as? ConfirmDialogFragment)?.confirmListen?.onResult(true)

@@ -11,7 +11,7 @@ class DialogDismissClick(
         // Kind 0 forwards; otherwise an optional listener hears onDismiss before the dialog itself
         // is always dismissed.
         when(dispatchKind) {
-            0 -> (target as DelegateClickListenerAlt).onClick(v)
+            0 -> (target as View.OnClickListener).onClick(v)
             else -> {
                 val type = ActionDialog.TYPE
                 (target as? ActionDialog)?.listener?.onDismiss()

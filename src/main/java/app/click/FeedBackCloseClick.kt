@@ -10,7 +10,7 @@ class FeedBackCloseClick(
     override fun onClick(v: View) {
         // Kind 0 forwards to the delegate listener; any other kind closes the feedback activity.
         when(dispatchKind) {
-            0 -> (target as DelegateClickListener).onClick(v)
+            0 -> (target as View.OnClickListener).onClick(v)
             else -> {
                 val type = PicFeedBackActivity.TYPE_IMG
                 (target as PicFeedBackActivity).finish()

@@ -12,7 +12,7 @@ class FeedBackLayoutToggleClick(
     override fun onClick(v: View) {
         // Kind 0 forwards to the delegate; any other kind expects the feedback activity.
         when(dispatchKind) {
-            0 -> (target as DelegateClickListener).onClick(v)
+            0 -> (target as View.OnClickListener).onClick(v)
             else -> {
                 val type = PicFeedBackActivity.TYPE_IMG
                 val activity = target as PicFeedBackActivity

@@ -16,7 +16,7 @@ class FlashToggleClick(
         when(dispatchKind) {
             // Kind 1 expects the main activity and opens the compression tool; other nonzero kinds
             // cycle the camera's flash.
-            0 -> (target as DelegateClickListener).onClick(v)
+            0 -> (target as View.OnClickListener).onClick(v)
             1 -> {
                 val type = PicToolsMainActivity.TYPE_IMG
                 val mainActivity = target as PicToolsMainActivity

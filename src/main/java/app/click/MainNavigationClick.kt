@@ -15,7 +15,7 @@ class MainNavigationClick(
         // Kind 1 expects the main activity and opens the color tool; other nonzero kinds expect
         // the camera activity and open its album. A mismatched target throws ClassCastException.
         when(dispatchKind) {
-            0 -> (target as DelegateClickListener).onClick(v)
+            0 -> (target as View.OnClickListener).onClick(v)
             1 -> {
                 val type = PicToolsMainActivity.TYPE_IMG
                 (target as PicToolsMainActivity).startActivity(Intent(target, PICColorActivity::class.java))

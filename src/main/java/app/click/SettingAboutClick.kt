@@ -13,7 +13,7 @@ class SettingAboutClick(
         // Kind 0 forwards to the delegate; any other kind expects the settings activity and opens
         // the about screen.
         when(dispatchKind) {
-            0 -> (target as DelegateClickListener).onClick(v)
+            0 -> (target as View.OnClickListener).onClick(v)
             else -> {
                 val settingActivity = target as PicToolsSettingActivity
                 settingActivity.startActivity(Intent(settingActivity, AboutToolActivity::class.java))

@@ -10,7 +10,7 @@ class SettingCloseClick(
     override fun onClick(v: View) {
         // Kind 0 forwards to the delegate; any other kind finishes the settings activity.
         when(dispatchKind) {
-            0 -> (target as DelegateClickListener).onClick(v)
+            0 -> (target as View.OnClickListener).onClick(v)
             else -> (target as PicToolsSettingActivity).finish()
         }
     }

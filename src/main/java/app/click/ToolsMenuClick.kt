@@ -15,7 +15,7 @@ class ToolsMenuClick(
         // One class serves two screens: kind 1 expects the main activity and opens the watermark
         // tool, any other nonzero kind expects the camera activity.
         when(dispatchKind) {
-            0 -> (target as DelegateClickListener).onClick(v)
+            0 -> (target as View.OnClickListener).onClick(v)
             1 -> {
                 val type = PicToolsMainActivity.TYPE_IMG
                 val mainActivity = target as PicToolsMainActivity

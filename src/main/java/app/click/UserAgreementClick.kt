@@ -12,7 +12,7 @@ class UserAgreementClick(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         when(dispatchKind) {
-            0 -> (target as DelegateClickListener).onClick(v)
+            0 -> (target as View.OnClickListener).onClick(v)
             else -> {
                 val settingActivity = target as PicToolsSettingActivity
                 val intent = Intent(settingActivity, PolicyToolsActivity::class.java)

@@ -9,7 +9,7 @@ class CopyTextClickListener(val target: Any, val kind: Int) : View.OnClickListen
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                (target as ClickHandler).onClick(v)
+                (target as View.OnClickListener).onClick(v)
             }
             else -> {
                 val dialog = target as WordInfoDialog

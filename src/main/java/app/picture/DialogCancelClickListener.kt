@@ -7,7 +7,7 @@ class DialogCancelClickListener(val target: Any, val kind: Int) : View.OnClickLi
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                (target as ClickHandler).onClick(v)
+                (target as View.OnClickListener).onClick(v)
             }
             else -> {
                 val dialog = target as PermissionDialog

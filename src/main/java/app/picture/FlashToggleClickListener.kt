@@ -13,7 +13,7 @@ class FlashToggleClickListener(val target: Any, val kind: Int) : View.OnClickLis
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                (target as ClickHandler).onClick(v)
+                (target as View.OnClickListener).onClick(v)
             }
             1 -> {
                 (target as PictureHideActivity).onBackPressed()

@@ -13,7 +13,7 @@ class LowPolyPictureClickListener(val target: Any, val kind: Int) : View.OnClick
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                (target as ClickHandler).onClick(v)
+                (target as View.OnClickListener).onClick(v)
             }
             1 -> {
                 val act = target as PictureLowPolyActivity

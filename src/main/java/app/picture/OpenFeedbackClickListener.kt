@@ -9,7 +9,7 @@ class OpenFeedbackClickListener(val target: Any, val kind: Int) : View.OnClickLi
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                (target as ClickHandler).onClick(v)
+                (target as View.OnClickListener).onClick(v)
             }
             else -> {
                 val act = target as PicToolsSettingActivity

@@ -11,7 +11,7 @@ class SelectFilesClickListener(target: Fragment, val kind: Int) : View.OnClickLi
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                (target as ClickHandler).onClick(v)
+                (target as View.OnClickListener).onClick(v)
             }
             else -> {
                 val frag = target as FileListFragment

@@ -13,7 +13,7 @@ class AndroidIdCopyListener(val target: Any?, val kind: Int) : View.OnClickListe
 
     override fun onClick(view: View) {
         when (kind) {
-            0 -> (target as ClickDelegate).onClick(view)
+            0 -> (target as View.OnClickListener).onClick(view)
             else -> {
                 val activity = target as AboutToolSetActivity
                 // The counter lives on the activity, so taps add up across clicks and the tenth

@@ -17,10 +17,10 @@ class FeedBackLayoutListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        // The target type must match the kind or the cast throws: 0 needs a ClickDelegate, 1 a
+        // The target type must match the kind or the cast throws: 0 needs a View.OnClickListener, 1 a
         // ToolsWaterMarkActivity, and anything else a FeedBackSettingActivity.
         when (kind) {
-            0 -> (target as ClickDelegate).onClick(view)
+            0 -> (target as View.OnClickListener).onClick(view)
             1 -> {
                 val activity = target as ToolsWaterMarkActivity
                 ToolActionHelper.instance.run(activity, WaterMarkActionCallback(activity))

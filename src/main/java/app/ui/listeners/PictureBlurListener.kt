@@ -21,7 +21,7 @@ class PictureBlurListener(
         // Kind 1 needs a ToolsPictureBlurActivity target. Any kind other than 0 or 1 finishes an
         // AboutToolSetActivity.
         when (kind) {
-            0 -> (target as ClickDelegate).onClick(view)
+            0 -> (target as View.OnClickListener).onClick(view)
             1 -> {
                 val activity = target as ToolsPictureBlurActivity
                 // With no selected image, show an error alert and return before the loading

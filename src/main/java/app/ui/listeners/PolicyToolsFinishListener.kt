@@ -10,10 +10,10 @@ class PolicyToolsFinishListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        // Kind 0 forwards to a ClickDelegate. Any other kind finishes the target, which must be a
+        // Kind 0 forwards to another View.OnClickListener. Any other kind finishes the target, which must be a
         // PolicyToolsActivity.
         when (kind) {
-            0 -> (target as ClickDelegate).onClick(view)
+            0 -> (target as View.OnClickListener).onClick(view)
             else -> (target as PolicyToolsActivity).finish()
         }
     }

@@ -22,7 +22,7 @@ class WaterMarkColorListener(
         // Kind 1 opens the watermark color picker. Kinds other than 0 and 1 finish a
         // PolicyDefaultToolsSetActivity.
         when (kind) {
-            0 -> (target as ClickDelegate).onClick(view)
+            0 -> (target as View.OnClickListener).onClick(view)
             1 -> {
                 val activity = target as ToolsWaterMarkActivity
                 val builder = ColorDialogBuilder(view.context)

@@ -10,7 +10,7 @@ class CommonJiSuanQiActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_calculator)
-        // kind 0 is the listener's finishing kind (its other kinds forward to a ClickHandler)
+        // kind 0 is the listener's finishing kind (its other kinds forward to another View.OnClickListener)
         findViewById<View>(R.id.close_button).setOnClickListener(CalculatorCloseClickListener(this, 0))
     }
 }

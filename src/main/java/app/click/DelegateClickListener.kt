@@ -1,5 +1,0 @@
-package app.click
-
-import android.view.View
-
-typealias DelegateClickListener = View.OnClickListener

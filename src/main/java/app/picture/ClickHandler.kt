@@ -1,5 +1,0 @@
-package app.picture
-
-import android.view.View
-
-typealias ClickHandler = View.OnClickListener

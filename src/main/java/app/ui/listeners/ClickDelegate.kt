@@ -1,5 +1,0 @@
-package app.ui.listeners
-
-import android.view.View
-
-typealias ClickDelegate = View.OnClickListener
