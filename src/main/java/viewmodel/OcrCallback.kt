@@ -12,7 +12,7 @@ import com.ralrobex.scanlibrary.bean.DiscernTokenBean
 import com.ralrobex.scanlibrary.bean.MtLandscapeResponse
 import com.ralrobex.scanlibrary.bean.WordInfoBean
 import global.Globals
-import http.MediaTypes
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import ocr.OcrHttpClient
 import ocr.OcrResponseHandler
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -36,7 +36,7 @@ class OcrCallback : ViewModel() {
     fun landscape(imagePath: String) {
         val media = JsonObject().apply { addProperty("media_data", encoded(imagePath)) }
         val body = JsonObject().apply { add("media_info_list", JsonArray().apply { add(media) }) }
-        OcrHttpClient.getInstance().post("v1/mtlab/landscape", body.toString().toRequestBody(MediaTypes.parse("application/json")),
+        OcrHttpClient.getInstance().post("v1/mtlab/landscape", body.toString().toRequestBody("application/json".toMediaTypeOrNull()),
             OcrResponseHandler(this) { resultData.postValue(gson.fromJson(it, MtLandscapeResponse::class.java)) })
     }
 
@@ -67,5 +67,5 @@ class OcrCallback : ViewModel() {
         post("$path?access_token=$token", "image=" + URLEncoder.encode(encoded(imagePath), "UTF-8"), onAnswer)
 
     private fun post(path: String, form: String, onAnswer: (String) -> Unit) = OcrHttpClient.getInstance().post(path,
-        form.toRequestBody(MediaTypes.parse("application/x-www-form-urlencoded")), OcrResponseHandler(this, onAnswer))
+        form.toRequestBody("application/x-www-form-urlencoded".toMediaTypeOrNull()), OcrResponseHandler(this, onAnswer))
 }

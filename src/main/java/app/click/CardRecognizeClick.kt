@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 import com.ralrobex.scanlibrary.camera.CardScanActivity
-import http.MediaTypes
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import java.net.URLEncoder
 import okhttp3.RequestBody
 import ocr.OcrHttpClient
@@ -41,7 +41,7 @@ class CardRecognizeClick(
                         "UTF-8"
                     )
                     val requestBody = RequestBody.create(
-                        MediaTypes.parse("application/x-www-form-urlencoded"),
+                        "application/x-www-form-urlencoded".toMediaTypeOrNull(),
                         "image=$urlEncode&exitentrypermit_type=$str"
                     )
                     // Without an OCR callback, no request is made.

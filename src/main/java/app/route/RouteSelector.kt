@@ -9,8 +9,8 @@ import okhttp3.Call
 import okhttp3.EventListener
 import okhttp3.Route
 import okhttp3.internal.connection.RouteDatabase
-
-import httputil.Util
+import okhttp3.internal.immutableListOf
+import okhttp3.internal.toImmutableList
 
 class RouteSelector(
     val address: Address,
@@ -41,12 +41,12 @@ class RouteSelector(
                 val url = toUri()
                 // A URI without a host is not passed to the selector and gets a direct connection.
                 if (url.host == null) {
-                    Util.immutableListOf(Proxy.NO_PROXY)
+                    immutableListOf(Proxy.NO_PROXY)
                 } else {
                     val proxies = address.proxySelector.select(url)
                     // A null or empty answer from the selector falls back to a direct connection.
-                    if (proxies.isNullOrEmpty()) Util.immutableListOf(Proxy.NO_PROXY)
-                    else Util.toImmutableList(proxies)
+                    if (proxies.isNullOrEmpty()) immutableListOf(Proxy.NO_PROXY)
+                    else proxies.toImmutableList()
                 }
             }
         }
