@@ -1,13 +1,13 @@
 package app.codec;
 
-import metadata.TagDecoder;
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder;
 
 import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.util.Arrays;
 
-/** Octet string helpers; the instance also works as a tag id predicate */
-public final class OctetHelper implements TagDecoder.TagPredicate {
+/** Octet string helpers; the instance also works as an ID3 frame predicate */
+public final class OctetHelper implements Id3Decoder.FramePredicate {
     public static final OctetHelper INSTANCE = new OctetHelper();
 
     /** Returns (value - lowPoint) * highPoint + offset */
@@ -23,11 +23,11 @@ public final class OctetHelper implements TagDecoder.TagPredicate {
         return Arrays.clone(ASN1OctetString.getInstance(sequence.getObjectAt(index)).getOctets());
     }
 
-    /** Accepts the ids COMM and MLLT; when tagLength is 2 the fourth byte is not checked */
+    /** Accepts the frame ids COMM and MLLT; when majorVersion is 2 the fourth byte is not checked */
     @Override
-    public boolean matchesTag(int tagLength, int byte1, int byte2, int byte3, int byte4) {
-        // With tagLength 2, "COM" or "MLL" followed by any fourth byte also matches.
-        return (byte1 == 'C' && byte2 == 'O' && byte3 == 'M' && (byte4 == 'M' || tagLength == 2))
-                || (byte1 == 'M' && byte2 == 'L' && byte3 == 'L' && (byte4 == 'T' || tagLength == 2));
+    public boolean evaluate(int majorVersion, int byte1, int byte2, int byte3, int byte4) {
+        // With majorVersion 2, "COM" or "MLL" followed by any fourth byte also matches.
+        return (byte1 == 'C' && byte2 == 'O' && byte3 == 'M' && (byte4 == 'M' || majorVersion == 2))
+                || (byte1 == 'M' && byte2 == 'L' && byte3 == 'L' && (byte4 == 'T' || majorVersion == 2));
     }
 }

@@ -11,8 +11,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class CodecHelpersTest {
-    private fun matches(tagLength: Int, id: String) =
-        OctetHelper.INSTANCE.matchesTag(tagLength, id[0].code, id[1].code, id[2].code, id[3].code)
+    private fun matches(majorVersion: Int, id: String) =
+        OctetHelper.INSTANCE.evaluate(majorVersion, id[0].code, id[1].code, id[2].code, id[3].code)
 
     @Test
     fun concatJoinsPartsInOrder() {
@@ -42,7 +42,7 @@ class CodecHelpersTest {
     }
 
     @Test
-    fun matchesTagAcceptsCommAndMlltAndAnyFourthByteAtLengthTwo() {
+    fun evaluateAcceptsCommAndMlltAndAnyFourthByteAtVersionTwo() {
         assertTrue(matches(3, "COMM"))
         assertTrue(matches(3, "MLLT"))
         assertTrue(matches(2, "COMX"))
@@ -50,7 +50,7 @@ class CodecHelpersTest {
     }
 
     @Test
-    fun matchesTagRejectsOtherIds() {
+    fun evaluateRejectsOtherIds() {
         assertFalse(matches(3, "COMX"))
         assertFalse(matches(4, "MLLX"))
         assertFalse(matches(2, "CXMM"))
