@@ -1,3 +1,0 @@
-package layout
-
-typealias IntrinsicSizeScope = androidx.compose.ui.layout.IntrinsicMeasurable

@@ -1,5 +1,0 @@
-package runtime
-
-object Operations {
-    const val defaultOperation = 0
-}
