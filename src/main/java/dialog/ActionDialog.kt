@@ -23,8 +23,4 @@ class ActionDialog(context: Context) : Dialog(context) {
         findViewById<View>(R.id.dialog_ok).setOnClickListener(DialogAcceptClick(this, 1))
         findViewById<View>(R.id.dialog_cancel).setOnClickListener(DialogDismissClick(this, 1))
     }
-
-    companion object {
-        const val TYPE = 0
-    }
 }

@@ -28,8 +28,4 @@ class ConfirmDialogFragment : DialogFragment() {
     /** Closes the dialog, allowing state loss when asked; [fromOnDismiss] is not used here. */
     fun dismissInternal(allowStateLoss: Boolean, fromOnDismiss: Boolean) =
         if (allowStateLoss) dismissAllowingStateLoss() else dismiss()
-
-    companion object {
-        const val TYPE = 0
-    }
 }

@@ -15,11 +15,9 @@ class ActivityCloseClick(
             0 -> (target as View.OnClickListener).onClick(v)
             1 -> {
                 val aboutActivity = target as AboutToolActivity
-                val type = AboutToolActivity.TYPE
                 aboutActivity.finish()
             }
             else -> {
-                val type = NewCameraMagnifygActivity.TYPE_INT
                 (target as NewCameraMagnifygActivity).finish()
             }
         }

@@ -13,7 +13,6 @@ class BodyScanCloseClick(
         when(dispatchKind) {
             0 -> (target as View.OnClickListener).onClick(v)
             else -> {
-                val type = BodyScanDetailsActivity.SCAN_TYPE
                 (target as BodyScanDetailsActivity).finish()
             }
         }

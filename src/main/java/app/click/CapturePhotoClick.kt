@@ -21,7 +21,6 @@ class CapturePhotoClick(
             0 -> (target as View.OnClickListener).onClick(v)
             // Kind 1 expects the main activity and opens the system display settings.
             1 -> {
-                val type = PicToolsMainActivity.TYPE_IMG
                 (target as PicToolsMainActivity).startActivity(Intent(Settings.ACTION_DISPLAY_SETTINGS))
             }
 

@@ -15,7 +15,6 @@ class DeletePhotoClick(
             0 -> (target as View.OnClickListener).onClick(v)
             else -> {
                 val album = target as NewAlbumActivity
-                val type = NewAlbumActivity.TYPE
                 // The file is deleted first, then its path is dropped from the list; minus removes
                 // only the first matching entry.
                 File(album.imagePaths[album.currentIndex]).delete()

@@ -13,7 +13,6 @@ class DialogAcceptClick(
         when(dispatchKind) {
             0 -> (target as View.OnClickListener).onClick(v)
             else -> {
-                val type = ActionDialog.TYPE
                 (target as? ActionDialog)?.listener?.onAccept()
                 (target as ActionDialog).dismiss()
             }

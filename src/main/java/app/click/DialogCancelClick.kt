@@ -16,7 +16,6 @@ class DialogCancelClick(
         when(dispatchKind) {
             0 -> (target as View.OnClickListener).onClick(v)
             else -> {
-                val type = ConfirmDialogFragment.TYPE
                 (target as? ConfirmDialogFragment)?.confirmListen?.onResult(false)
                 (target as ConfirmDialogFragment).dismissInternal(false, false)
             }

@@ -13,7 +13,6 @@ class DialogDismissClick(
         when(dispatchKind) {
             0 -> (target as View.OnClickListener).onClick(v)
             else -> {
-                val type = ActionDialog.TYPE
                 (target as? ActionDialog)?.listener?.onDismiss()
                 (target as ActionDialog).dismiss()
             }

@@ -12,7 +12,6 @@ class FeedBackCloseClick(
         when(dispatchKind) {
             0 -> (target as View.OnClickListener).onClick(v)
             else -> {
-                val type = PicFeedBackActivity.TYPE_IMG
                 (target as PicFeedBackActivity).finish()
             }
         }

@@ -14,7 +14,6 @@ class FeedBackLayoutToggleClick(
         when(dispatchKind) {
             0 -> (target as View.OnClickListener).onClick(v)
             else -> {
-                val type = PicFeedBackActivity.TYPE_IMG
                 val activity = target as PicFeedBackActivity
                 // Both ids must exist in the current layout, or findViewById returns null and
                 // setting visibility throws.

@@ -18,7 +18,6 @@ class FlashToggleClick(
             // cycle the camera's flash.
             0 -> (target as View.OnClickListener).onClick(v)
             1 -> {
-                val type = PicToolsMainActivity.TYPE_IMG
                 val mainActivity = target as PicToolsMainActivity
                 mainActivity.startActivity(Intent(mainActivity, PCCompressActivity::class.java))
             }

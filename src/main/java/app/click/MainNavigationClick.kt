@@ -17,7 +17,6 @@ class MainNavigationClick(
         when(dispatchKind) {
             0 -> (target as View.OnClickListener).onClick(v)
             1 -> {
-                val type = PicToolsMainActivity.TYPE_IMG
                 (target as PicToolsMainActivity).startActivity(Intent(target, PICColorActivity::class.java))
             }
 

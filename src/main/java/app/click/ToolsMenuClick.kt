@@ -17,7 +17,6 @@ class ToolsMenuClick(
         when(dispatchKind) {
             0 -> (target as View.OnClickListener).onClick(v)
             1 -> {
-                val type = PicToolsMainActivity.TYPE_IMG
                 val mainActivity = target as PicToolsMainActivity
                 mainActivity.startActivity(Intent(mainActivity, ToolsWaterMarkActivity::class.java))
             }

@@ -7,10 +7,6 @@ import app.click.ActivityCloseClick
 import com.wh.miaohuisky.R
 
 class AboutToolActivity : AppCompatActivity() {
-    companion object {
-        const val TYPE = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_about_tool)

@@ -8,10 +8,6 @@ import app.click.FeedBackLayoutToggleClick
 import com.wh.miaohuisky.R
 
 class PicFeedBackActivity : AppCompatActivity() {
-    companion object {
-        const val TYPE_IMG = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_feed_back)

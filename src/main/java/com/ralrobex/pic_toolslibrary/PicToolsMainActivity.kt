@@ -10,10 +10,6 @@ import app.click.ToolsMenuClick
 import com.wh.miaohuisky.R
 
 class PicToolsMainActivity : AppCompatActivity() {
-    companion object {
-        const val TYPE_IMG = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pic_tools_main)

@@ -16,7 +16,6 @@ import androidx.appcompat.app.AppCompatActivity
 class BodyScanDetailsActivity : AppCompatActivity() {
     companion object {
         const val initialIndex = 0
-        const val SCAN_TYPE = 0
     }
     var binding: ActivityBodyScanBinding? = null
     override fun onCreate(savedInstanceState: Bundle?) {

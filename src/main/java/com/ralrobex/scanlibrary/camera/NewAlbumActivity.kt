@@ -23,7 +23,6 @@ class NewAlbumActivity : AppCompatActivity() {
     internal var deleteButton: ImageButton? = null
     companion object {
         const val requestCode = 0
-        const val TYPE = 0
     }
 
     val gestureListener: GestureDetector.OnGestureListener =
