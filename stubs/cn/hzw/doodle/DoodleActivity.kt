@@ -86,7 +86,7 @@ class DoodleActivity : Activity() {
         const val RESULT_ERROR = -111
 
         @JvmStatic
-        fun c(activity: Activity, options: DoodleOptions, requestCode: Int) =
+        fun startActivityForResult(activity: Activity, options: DoodleOptions, requestCode: Int) =
             activity.startActivityForResult(Intent(activity, DoodleActivity::class.java).putExtra(KEY_OPTIONS, options), requestCode)
     }
 }

@@ -276,7 +276,7 @@ class DrawHomeFragment : Fragment() {
                 // nothing.
                 data?.getStringArrayListExtra("select_result")?.let { uris ->
                     if (uris.isNotEmpty()) {
-                        DoodleActivity.c(requireActivity(), DoodleOptions().apply {
+                        DoodleActivity.startActivityForResult(requireActivity(), DoodleOptions().apply {
                             saveToFile = true
                             imagePath = uris[0]
                             paintSize = 6f

@@ -2,7 +2,6 @@ package app.picture
 
 import android.view.View
 import android.widget.Toast
-import androidx.appcompat.widget.f1_2
 import app.alerter.AlerterBuilder
 import com.ralrobex.pic_toolslibrary.PictureLowPolyActivity
 import com.wh.miaohuisky.R
@@ -36,7 +35,7 @@ class LowPolySaveClickListener(val target: Any, val kind: Int) : View.OnClickLis
                 LoadingDialog.show(act)
                 // The loading dialog is shown first so it is already visible while the work runs
                 // off the main thread.
-                Thread(f1_2(act, 2)).start()
+                Thread(LowPolySaveTask(act, 2)).start()
             }
             else -> {
                 val frag = target as FileListFragment

@@ -7,7 +7,6 @@ import androidx.camera.core.FocusMeteringAction
 import androidx.core.content.ContextCompat
 import gesture.TouchFocusListener
 import java.util.concurrent.TimeUnit
-import x.c2_2
 
 /**
  * Only single taps act here; zoom and drag events are ignored.
@@ -30,7 +29,7 @@ class FocusGestureListener(private val activity: NewCameraMagnifygActivity) : To
         val factory = activity.viewFinder?.meteringPointFactory
         val point = factory?.createPoint(x, y)
         // Meter at the tapped point for 3 seconds
-        val action = FocusMeteringAction.Builder(point!!, 1).apply {
+        val action = FocusMeteringAction.Builder(point!!, FocusMeteringAction.FLAG_AF).apply {
             setAutoCancelDuration(3, TimeUnit.SECONDS)
         }.build()
         // The focus indicator starts before the request, so feedback does not wait for the result.
@@ -38,7 +37,7 @@ class FocusGestureListener(private val activity: NewCameraMagnifygActivity) : To
         val future = activity.cameraControl!!.startFocusAndMetering(action)
         // The result listener runs on an executor taken from the activity.
         future.addListener(
-            c2_2(
+            MagnifierFocusResultTask(
                 future,
                 activity,
                 1

@@ -77,7 +77,7 @@ public class ToolsMainActivity extends BaseActivity {
             opt.paintColor = Color.RED;                  // 初始化画笔的颜色
             opt.supportScaleItem = true;                       // 是否支持缩放item
             // Request code 101 must match the branch below that handles the doodle result.
-            DoodleActivity.c(this, opt, 101);
+            DoodleActivity.startActivityForResult(this, opt, 101);
         } else if (requestCode == 101) {    // 涂鸦结束后会回到这里
             if (data == null) {
                 return;

@@ -72,8 +72,8 @@ public class DrawActivity extends BaseActivity {
         // 创建播放器
         Uri uri = drawUri;
         SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(this);
-        DefaultTrackSelector trackChooser = new DefaultTrackSelector(this);
-        builder.setTrackSelector(trackChooser);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
+        builder.setTrackSelector(trackSelector);
         player = builder.build();
         playerView.setPlayer(player);
 
@@ -86,17 +86,17 @@ public class DrawActivity extends BaseActivity {
         }
         String userAgent = "ExoPlayer" + "/" + versionName + " (Linux;Android " + Build.VERSION.RELEASE + ") "
                 + "ExoPlayerLib/2.19.1";
-        DefaultBandwidthMeter transferMonitor = new DefaultBandwidthMeter.Builder(this).build();
-        DefaultDataSourceFactory dataSourceProvider = new DefaultDataSourceFactory(this, userAgent, transferMonitor);
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(this).build();
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent, bandwidthMeter);
 
         // 创建媒体项
-        DefaultExtractorsFactory extractors = new DefaultExtractorsFactory();
-        ProgressiveMediaExtractor.Factory extractorFactory = playerId -> new BundledExtractorsAdapter(extractors);
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        ProgressiveMediaExtractor.Factory extractorFactory = playerId -> new BundledExtractorsAdapter(extractorsFactory);
         DefaultDrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
         DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
         // Throws when DRAWURI gave no uri.
         MediaItem item = MediaItem.fromUri(Objects.requireNonNull(uri));
-        ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceProvider, extractorFactory,
+        ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorFactory,
                 drmProvider, loadErrorPolicy, 1024 * 1024).createMediaSource(item);
 
         // 设置媒体源

@@ -29,12 +29,12 @@ import app.camera.callbacks.InitTask
 import app.camera.callbacks.TokenResultHandler
 import app.camera.callbacks.WordInfoResultHandler
 import app.click.ActivityCloseClick
-import ci.h_2
 import com.ralrobex.scanlibrary.bean.DiscernTokenBean
 import com.ralrobex.scanlibrary.camera.view.FocusImageView
 import com.wh.miaohuisky.R
 import dialog.LoadingDialog
 import dialog.ResultDialog
+import permissions.Permissions
 import util.YuvConverter
 import viewmodel.OcrCallback
 import java.io.File
@@ -87,7 +87,7 @@ class NewCameraMagnifygActivity : AppCompatActivity() {
             permissionGranted = true
             startCamera()
         } else {
-            h_2.request(this, permissions, CameraPermissionHandler(this))
+            Permissions.request(this, permissions, CameraPermissionHandler(this))
         }
     }
 

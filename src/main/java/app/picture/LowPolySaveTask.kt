@@ -1,4 +1,4 @@
-package androidx.appcompat.widget
+package app.picture
 
 import android.graphics.Bitmap
 import com.ralrobex.pic_toolslibrary.PictureLowPolyActivity
@@ -7,8 +7,8 @@ import storage.ExternalPaths
 import toast.ToastUtil
 import java.io.File
 
-/** The app's (target, kind) task: kind 2 saves PictureLowPolyActivity's picture, then hides the loading dialog and toasts the path. */
-class f1_2(val target: Any, val kind: Int) : Runnable {
+/** Kind 2 saves PictureLowPolyActivity's picture, then hides the loading dialog and toasts the path. */
+class LowPolySaveTask(val target: Any, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             2 -> {

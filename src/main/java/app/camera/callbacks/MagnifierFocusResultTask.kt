@@ -1,12 +1,12 @@
-package x
+package app.camera.callbacks
 
 import android.util.Log
 import androidx.camera.core.FocusMeteringResult
 import com.google.common.util.concurrent.ListenableFuture
 import com.ralrobex.scanlibrary.camera.NewCameraMagnifygActivity
 
-/** Kind 1: reports a focus result to NewCameraMagnifygActivity's focus view. */
-class c2_2(private val future: ListenableFuture<FocusMeteringResult>, private val target: Any, private val kind: Int) : Runnable {
+/** Reports a focus result to NewCameraMagnifygActivity's focus view (the callers pass kind 1). */
+class MagnifierFocusResultTask(private val future: ListenableFuture<FocusMeteringResult>, private val target: Any, private val kind: Int) : Runnable {
     override fun run() {
         val focusView = (target as NewCameraMagnifygActivity).focusView!!
         try {
