@@ -25,10 +25,10 @@ class CapturePhotoClick(
             }
 
             else -> {
-                val camera = target as NewMtCameraMaginActivity
-                val camera2 = camera.camera
-                // Clicks do nothing until the camera is set.
-                if (camera2 != null) {
+                val activity = target as NewMtCameraMaginActivity
+                val imageCapture = activity.imageCapture
+                // Clicks do nothing until imageCapture is set.
+                if (imageCapture != null) {
                     // Saves to DCIM/Camera as "<current millis>.png", so two captures in the same
                     // millisecond share a file name.
                     val file = File(
@@ -40,12 +40,12 @@ class CapturePhotoClick(
                     val options = ImageCapture.OutputFileOptions.Builder(file).build()
                     // The capture runs on the activity's camera executor; PhotoSaveCallback receives
                     // the same file and activity.
-                    camera.cameraExecutor.execute(
+                    activity.cameraExecutor.execute(
                         CaptureTask(
-                            camera2,
+                            imageCapture,
                             options,
-                            ContextCompat.getMainExecutor(camera),
-                            PhotoSaveCallback(file, camera)
+                            ContextCompat.getMainExecutor(activity),
+                            PhotoSaveCallback(file, activity)
                         )
                     )
                 }

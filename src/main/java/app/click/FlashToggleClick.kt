@@ -3,6 +3,7 @@ package app.click
 import android.content.Intent
 import android.view.View
 import android.widget.ImageButton
+import androidx.camera.core.ImageCapture
 import com.ralrobex.pic_toolslibrary.PCCompressActivity
 import com.ralrobex.pic_toolslibrary.PicToolsMainActivity
 import com.ralrobex.scanlibrary.camera.NewMtCameraMaginActivity
@@ -23,32 +24,32 @@ class FlashToggleClick(
             }
 
             else -> {
-                val camera = target as NewMtCameraMaginActivity
+                val activity = target as NewMtCameraMaginActivity
                 // Cycle to the next flash mode and show its icon
-                when (camera.flashMode) {
-                    // The cycle is 0 → 2 → 1 → 0, each mode paired with its icon: 2 stop_flash, 1
-                    // open_flash, 0 auto_flash. Values outside 0..2 are left unchanged.
-                    0 -> {
-                        camera.flashMode = 2
-                        camera.findViewById<ImageButton>(R.id.flash_switch_button)
+                when (activity.flashMode) {
+                    // The cycle is auto → off → on → auto, each mode paired with its icon: off
+                    // stop_flash, on open_flash, auto auto_flash. Other values are left unchanged.
+                    ImageCapture.FLASH_MODE_AUTO -> {
+                        activity.flashMode = ImageCapture.FLASH_MODE_OFF
+                        activity.findViewById<ImageButton>(R.id.flash_switch_button)
                             .setImageResource(R.drawable.stop_flash)
                     }
 
-                    1 -> {
-                        camera.flashMode = 0
-                        camera.findViewById<ImageButton>(R.id.flash_switch_button)
+                    ImageCapture.FLASH_MODE_ON -> {
+                        activity.flashMode = ImageCapture.FLASH_MODE_AUTO
+                        activity.findViewById<ImageButton>(R.id.flash_switch_button)
                             .setImageResource(R.drawable.auto_flash)
                     }
 
-                    2 -> {
-                        camera.flashMode = 1
-                        camera.findViewById<ImageButton>(R.id.flash_switch_button)
+                    ImageCapture.FLASH_MODE_OFF -> {
+                        activity.flashMode = ImageCapture.FLASH_MODE_ON
+                        activity.findViewById<ImageButton>(R.id.flash_switch_button)
                             .setImageResource(R.drawable.open_flash)
                     }
                 }
-                // Restarts the camera after every click, even when flashMode was outside 0..2 and
+                // Restarts the camera after every click, even when flashMode was none of these and
                 // stayed as it was.
-                camera.startCamera()
+                activity.startCamera()
             }
         }
     }

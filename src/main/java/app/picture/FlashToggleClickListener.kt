@@ -2,6 +2,7 @@ package app.picture
 
 import android.view.View
 import android.widget.ImageButton
+import androidx.camera.core.ImageCapture
 import com.ralrobex.pic_toolslibrary.PictureHideActivity
 import com.ralrobex.scanlibrary.camera.SpyglassToolsActivity
 import com.wh.miaohuisky.R
@@ -22,23 +23,23 @@ class FlashToggleClickListener(val target: Any, val kind: Int) : View.OnClickLis
                 val act = target as SpyglassToolsActivity
                 // cycle to the next flash mode and show its icon
                 when (act.flashMode) {
-                    0 -> {
-                        act.flashMode = 2
+                    ImageCapture.FLASH_MODE_AUTO -> {
+                        act.flashMode = ImageCapture.FLASH_MODE_OFF
                         act.findViewById<ImageButton>(R.id.flash_switch_button)
                             .setImageResource(R.drawable.stop_flash)
                     }
-                    1 -> {
-                        act.flashMode = 0
+                    ImageCapture.FLASH_MODE_ON -> {
+                        act.flashMode = ImageCapture.FLASH_MODE_AUTO
                         act.findViewById<ImageButton>(R.id.flash_switch_button)
                             .setImageResource(R.drawable.auto_flash)
                     }
-                    2 -> {
-                        act.flashMode = 1
+                    ImageCapture.FLASH_MODE_OFF -> {
+                        act.flashMode = ImageCapture.FLASH_MODE_ON
                         act.findViewById<ImageButton>(R.id.flash_switch_button)
                             .setImageResource(R.drawable.open_flash)
                     }
                 }
-                // This runs even for a mode outside 0..2. Such a mode keeps its value and its
+                // This runs even for a mode that is none of these. Such a mode keeps its value and its
                 // current icon.
                 act.applyFlashMode()
             }

@@ -1,6 +1,7 @@
 package app.camera.callbacks
 
 import android.util.Log
+import androidx.camera.core.AspectRatio
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.Preview
@@ -21,11 +22,11 @@ class CameraBindTask(private val cameraProviderFuture: ListenableFuture<ProcessC
         }
         activity.imageCapture = ImageCapture.Builder()
             .setTargetRotation(activity.targetRotation)
-            .setCaptureMode(1)
+            .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
             .build()
         val imageAnalyzer = ImageAnalysis.Builder()
-            .setTargetAspectRatio(0)
-            .setBackpressureStrategy(0).build()
+            .setTargetAspectRatio(AspectRatio.RATIO_4_3)
+            .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build()
             .also {
                 it.setAnalyzer(ContextCompat.getMainExecutor(activity), ImageAnalysisAnalyzer(activity))
             }

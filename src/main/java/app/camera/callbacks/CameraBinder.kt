@@ -1,6 +1,7 @@
 package app.camera.callbacks
 
 import android.util.Log
+import androidx.camera.core.AspectRatio
 import androidx.camera.core.Camera
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageCapture
@@ -26,11 +27,11 @@ class CameraBinder(
         activity.imageCapture = ImageCapture.Builder().apply {
             // aspectRatio comes from the activity and must be ready before run().
             setTargetAspectRatio(activity.aspectRatio)
-            setCaptureMode(1)
+            setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
         }.build()
         val imageAnalysis: ImageAnalysis = ImageAnalysis.Builder().apply {
-            setTargetAspectRatio(0)
-            setBackpressureStrategy(0)
+            setTargetAspectRatio(AspectRatio.RATIO_4_3)
+            setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
         }.build()
         imageAnalysis.setAnalyzer(ContextCompat.getMainExecutor(activity), CameraImageAnalyzer(activity))
         try {

@@ -10,11 +10,11 @@ class FocusResultHandler(
     private val activity: NewMtCameraMaginActivity
 ) : Runnable {
     /**
-     * A failed get() or cast is logged and the focus view is left untouched.
+     * A failed get() is logged and the focus view is left untouched.
      */
     override fun run() {
         try {
-            val result = future.get() as FocusMeteringResult
+            val result = future.get()
             if (result.isFocusSuccessful) {
                 activity.focusView!!.onFocusSuccess()
             } else {

@@ -1,6 +1,7 @@
 package app.camera.callbacks
 
 import android.util.Log
+import androidx.camera.core.AspectRatio
 import androidx.camera.core.Camera
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageCapture
@@ -25,15 +26,15 @@ class MtCameraBinder(
         val cameraProvider = cameraProviderFuture.get() as ProcessCameraProvider
         val preview: Preview = Preview.Builder().build()
         preview.setSurfaceProvider(activity.viewFinder?.surfaceProvider)
-        activity.camera = ImageCapture.Builder().apply {
+        activity.imageCapture = ImageCapture.Builder().apply {
             // Reads the activity's aspectRatio, so it must be set before this runs.
             setTargetAspectRatio(activity.aspectRatio)
-            setCaptureMode(1)
+            setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
             setFlashMode(activity.flashMode)
         }.build()
         val imageAnalysis: ImageAnalysis = ImageAnalysis.Builder().apply {
-            setTargetAspectRatio(0)
-            setBackpressureStrategy(0)
+            setTargetAspectRatio(AspectRatio.RATIO_4_3)
+            setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
         }.build()
         imageAnalysis.setAnalyzer(
             ContextCompat.getMainExecutor(activity),
@@ -43,7 +44,7 @@ class MtCameraBinder(
             // Clears earlier bindings so rerunning replaces the use cases instead of adding more.
             cameraProvider.unbindAll()
             val camera: Camera = cameraProvider.bindToLifecycle(
-                activity, activity.cameraSelector, preview, activity.camera, imageAnalysis
+                activity, activity.cameraSelector, preview, activity.imageCapture, imageAnalysis
             )
             activity.cameraControl = camera.cameraControl
             activity.cameraInfo = camera.cameraInfo

@@ -17,7 +17,7 @@ class MtTouchListener(private val activity: NewMtCameraMaginActivity) : TouchFoc
         // throw.
         val point = activity.viewFinder
             ?.meteringPointFactory?.createPoint(x, y)
-        val action = FocusMeteringAction.Builder(point!!, 1).apply { setAutoCancelDuration(3L, TimeUnit.SECONDS) }.build()
+        val action = FocusMeteringAction.Builder(point!!, FocusMeteringAction.FLAG_AF).apply { setAutoCancelDuration(3L, TimeUnit.SECONDS) }.build()
         activity.apply {
             focusView!!.startFocus(Point(x.toInt(), y.toInt()))
             // The focus outcome is handled by FocusResultHandler on the activity's executor.

@@ -29,7 +29,7 @@ class SpyglassFocusGestureListener(private val activity: SpyglassToolsActivity) 
         val factory = activity.previewView?.meteringPointFactory
         val point = factory?.createPoint(x, y)
         // Meter at the tapped point for 3 seconds
-        val action = FocusMeteringAction.Builder(point!!, 1).apply {
+        val action = FocusMeteringAction.Builder(point!!, FocusMeteringAction.FLAG_AF).apply {
             setAutoCancelDuration(3, TimeUnit.SECONDS)
         }.build()
         // The focus indicator starts before the request, so feedback does not wait for the result.

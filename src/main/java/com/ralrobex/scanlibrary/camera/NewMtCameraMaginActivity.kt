@@ -37,7 +37,6 @@ import listeners.LinearZoomChangeListener
 import app.camera.callbacks.MtCameraBinder
 import app.camera.callbacks.MtCameraObserver
 import app.camera.callbacks.MtCameraStateObserver
-import lists.ListUtils
 import navigation.BackButtonClick
 import prefs.PreferenceDelegate
 import storage.ExternalPaths
@@ -49,7 +48,7 @@ import java.util.concurrent.Executors
 
 class NewMtCameraMaginActivity : AppCompatActivity() {
 
-    var camera: ImageCapture? = null
+    var imageCapture: ImageCapture? = null
 
     lateinit var cameraExecutor: ExecutorService
 
@@ -57,7 +56,7 @@ class NewMtCameraMaginActivity : AppCompatActivity() {
 
     var lightZoomBar: SeekBar? = null
 
-    lateinit var imageAnalysis: YuvConverter
+    lateinit var converter: YuvConverter
 
     var focusView: FocusImageView? = null
 
@@ -67,7 +66,7 @@ class NewMtCameraMaginActivity : AppCompatActivity() {
 
     var viewModel: OcrCallback? = null
 
-    var flashMode: Int = 2
+    var flashMode: Int = ImageCapture.FLASH_MODE_OFF
 
     var cameraControl: CameraControl? = null
 
@@ -180,7 +179,7 @@ class NewMtCameraMaginActivity : AppCompatActivity() {
         // This runs even when finish() was called above, because finish() does not end onCreate.
         // onDestroy depends on this lateinit being set.
         cameraExecutor = Executors.newSingleThreadExecutor()
-        imageAnalysis = YuvConverter(this)
+        converter = YuvConverter(this)
     }
 
 
@@ -231,7 +230,7 @@ class NewMtCameraMaginActivity : AppCompatActivity() {
         val files = ImageFiles.list(path)
         if (files.isNotEmpty()) {
             Glide.with(this)
-                .load(ListUtils.getFromEnd(files, -1) as String)
+                .load(files.last())
                 .apply(RequestOptions.circleCropTransform())
                 .into(photoViewButton!!)
         } else {

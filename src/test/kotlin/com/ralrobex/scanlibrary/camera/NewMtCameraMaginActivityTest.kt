@@ -63,7 +63,7 @@ class NewMtCameraMaginActivityTest {
         val activity = startBound()
         val bound = FakeCameraX.camera.attached
         assertTrue(bound.any { it is Preview } && bound.any { it is ImageCapture } && bound.any { it is ImageAnalysis })
-        assertEquals(activity.camera, bound.single { it is ImageCapture })
+        assertEquals(activity.imageCapture, bound.single { it is ImageCapture })
 
         CameraTestSupport.tap(activity.findViewById(R.id.viewFinder))
         waitFor { FakeCameraX.focusActions.size == 1 }
@@ -100,7 +100,7 @@ class NewMtCameraMaginActivityTest {
             flash.performClick()
             assertEquals(mode, activity.flashMode)
             assertEquals(icon, shadowOf(flash.drawable).createdFromResId)
-            waitFor { activity.camera!!.flashMode == mode }
+            waitFor { activity.imageCapture!!.flashMode == mode }
         }
 
         activity.findViewById<View>(R.id.camera_switch_button).performClick()
