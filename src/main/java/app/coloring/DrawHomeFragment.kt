@@ -1,5 +1,6 @@
 package app.coloring
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -290,10 +291,9 @@ class DrawHomeFragment : Fragment() {
             101 -> {
                 // With no result data, even the error code shows no toast.
                 data ?: return
-                // -1 is Activity.RESULT_OK, and -111 is the value treated as failure here.
                 when (resultCode) {
-                    -111 -> Toast.makeText(requireContext(), "error", Toast.LENGTH_SHORT).show()
-                    -1 -> {
+                    DoodleActivity.RESULT_ERROR -> Toast.makeText(requireContext(), "error", Toast.LENGTH_SHORT).show()
+                    Activity.RESULT_OK -> {
                         // A missing or empty saved path shows no toast.
                         data.getStringExtra("key_image_path")?.takeIf {
                             !TextUtils.isEmpty(it)

@@ -1,6 +1,7 @@
 package app.picture
 
 import android.content.ClipboardManager
+import android.content.Context
 import android.view.View
 import android.widget.Toast
 import dialog.WordInfoDialog
@@ -15,7 +16,7 @@ class CopyTextClickListener(val target: Any, val kind: Int) : View.OnClickListen
                 val dialog = target as WordInfoDialog
                 // This needs an attached context. A null context makes the cast to
                 // ClipboardManager throw before anything is copied.
-                val clipboardManager = (dialog.hostContext?.getSystemService("clipboard") as ClipboardManager)
+                val clipboardManager = (dialog.hostContext?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
                 clipboardManager.setText(dialog.wordsText)
                 Toast.makeText(dialog.hostContext, "复制成功", Toast.LENGTH_SHORT).show()
             }

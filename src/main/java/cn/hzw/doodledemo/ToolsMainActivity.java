@@ -8,8 +8,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.AnimationUtils;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import agreement.AgreementLinks;
@@ -83,7 +81,7 @@ public class ToolsMainActivity extends BaseActivity {
                 return;
             }
 
-            // An OK result with an empty path shows nothing; -111 shows an error toast; any other
+            // An OK result with an empty path shows nothing; RESULT_ERROR shows an error toast; any other
             // code is ignored.
             if (resultCode == RESULT_OK) {
                 String path = data.getStringExtra("key_image_path");
@@ -92,7 +90,7 @@ public class ToolsMainActivity extends BaseActivity {
                     return;
                 }
                 Toast.makeText(this, "图片保存到: " + path, Toast.LENGTH_SHORT).show();
-            } else if (resultCode == -111) {
+            } else if (resultCode == DoodleActivity.RESULT_ERROR) {
                 Toast.makeText(getApplicationContext(),"error", Toast.LENGTH_SHORT).show();
 
             }
@@ -113,7 +111,7 @@ public class ToolsMainActivity extends BaseActivity {
                 ToolsMainActivity.this.startActivity(new Intent(getApplicationContext(), SettingToolActivity.class));
             }
         });
-        ((LinearLayout) findViewById(R.id.kaiqi_ll)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.kaiqi_ll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 view.startAnimation(AnimationUtils.loadAnimation(ToolsMainActivity.this, R.anim.view_push));
@@ -126,7 +124,7 @@ public class ToolsMainActivity extends BaseActivity {
             }
         });
 
-        ((ImageView) findViewById(R.id.wode_huaben_iv)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.wode_huaben_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -144,7 +142,7 @@ public class ToolsMainActivity extends BaseActivity {
             }
         });
 
-        ((ImageView) findViewById(R.id.kuaisu_tianse_iv)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.kuaisu_tianse_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 view.startAnimation(AnimationUtils.loadAnimation(ToolsMainActivity.this, R.anim.view_push));
@@ -157,7 +155,7 @@ public class ToolsMainActivity extends BaseActivity {
             }
         });
 
-        ((ImageView) findViewById(R.id.ziyouhua_iv)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ziyouhua_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -166,7 +164,7 @@ public class ToolsMainActivity extends BaseActivity {
             }
         });
 
-        ((ImageView) findViewById(R.id.yihua_one)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.yihua_one).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -184,7 +182,7 @@ public class ToolsMainActivity extends BaseActivity {
                 }
             }
         });
-        ((ImageView) findViewById(R.id.yihua_two)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.yihua_two).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
