@@ -28,11 +28,11 @@ class CardRecognizeClick(
                     Toast.makeText(cardScan, "正在识别请稍后", Toast.LENGTH_SHORT).show()
                     // regionType 0 selects the first permit type; every other value selects the
                     // second.
-                    val str = if (cardScan.regionType == 0) "hk_mc_passport_front" else "tw_passport_front"
+                    val permitType = if (cardScan.regionType == 0) "hk_mc_passport_front" else "tw_passport_front"
                     // The image is compressed, read as bytes, Base64-encoded, then URL-encoded as
                     // UTF-8, because Base64's '+', '/' and '=' would otherwise be misread in a
                     // form body.
-                    val urlEncode = URLEncoder.encode(
+                    val encodedImage = URLEncoder.encode(
                         Base64Encoder.encode(
                             ImageCompressor.readFileByBytes(
                                 ImageCompressor.compressQuality(cardScan, cardScan.imagePath)
@@ -42,7 +42,7 @@ class CardRecognizeClick(
                     )
                     val requestBody = RequestBody.create(
                         "application/x-www-form-urlencoded".toMediaTypeOrNull(),
-                        "image=$urlEncode&exitentrypermit_type=$str"
+                        "image=$encodedImage&exitentrypermit_type=$permitType"
                     )
                     // Without an OCR callback, no request is made.
                     cardScan.ocrCallback?.let {

@@ -22,12 +22,12 @@ class ToolsMenuClick(
             }
 
             else -> {
-                val camera = target as NewMtCameraMaginActivity
+                val activity = target as NewMtCameraMaginActivity
                 // Any selector other than BACK becomes BACK, so repeated clicks alternate.
-                camera.cameraSelector =
-                    if (CameraSelector.DEFAULT_BACK_CAMERA == camera.cameraSelector) CameraSelector.DEFAULT_FRONT_CAMERA else CameraSelector.DEFAULT_BACK_CAMERA
+                activity.cameraSelector =
+                    if (CameraSelector.DEFAULT_BACK_CAMERA == activity.cameraSelector) CameraSelector.DEFAULT_FRONT_CAMERA else CameraSelector.DEFAULT_BACK_CAMERA
                 // Restarts the camera after the selector changes.
-                camera.startCamera()
+                activity.startCamera()
             }
         }
     }

@@ -8,5 +8,5 @@ import kotlin.jvm.internal.Lambda
  * Arity 2 matches the two parameters of invoke.
  */
 object IntrinsicSizeLambda: Lambda<Any?>(2), Function2<IntrinsicMeasurable,Int,Any?> {
-    override fun invoke(p1: IntrinsicMeasurable, p2: Int): Any = p1.minIntrinsicHeight(p2)
+    override fun invoke(measurable: IntrinsicMeasurable, width: Int): Any = measurable.minIntrinsicHeight(width)
 }

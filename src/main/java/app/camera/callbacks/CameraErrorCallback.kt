@@ -9,8 +9,8 @@ class CameraErrorCallback(private val activity: NewCameraMagnifygActivity) :
     /**
      * Closes the loading dialog, if one is showing, then toasts the message.
      */
-    override fun invoke(p1: String) {
+    override fun invoke(message: String) {
         activity.loadingDialog?.dismiss()
-        Toast.makeText(activity, p1, Toast.LENGTH_SHORT).show()
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
     }
 }

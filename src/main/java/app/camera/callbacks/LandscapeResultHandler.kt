@@ -11,15 +11,15 @@ import dialog.ResultDialog
  * Handles the landscape result: the loading dialog closes before either outcome is shown.
  */
 class LandscapeResultHandler(private val activity: NewMtCameraMaginActivity) : ((MtLandscapeResponse) -> Unit) {
-    override fun invoke(p1: MtLandscapeResponse) {
-        Log.d("HttpManager", "风景去噪》》$p1")
+    override fun invoke(response: MtLandscapeResponse) {
+        Log.d("HttpManager", "风景去噪》》$response")
         activity.loadingDialog?.dismiss()
         // A null or empty list shows a failure toast instead of the dialog.
-        if (p1.media_info_list.isNullOrEmpty()){
+        if (response.media_info_list.isNullOrEmpty()){
             Toast.makeText(activity, "获取信息失败", Toast.LENGTH_SHORT).show()
         }else{
             val displayResult = ResultDialog(activity, R.style.dialog)
-            val list = p1.media_info_list!!
+            val list = response.media_info_list!!
             // Only the first media entry is shown, next to the image path kept on the activity.
             displayResult.setData(activity.imagePath, list[0].media_data)
             displayResult.show()

@@ -16,18 +16,18 @@ class PhotoSaveCallback(private val outputFile: File, private val activity: NewM
      * landscape request.
      */
     override fun onImageSaved(output: ImageCapture.OutputFileResults) {
-        val bitmap1 = ImageCompressor.getFileSize(outputFile.absolutePath)
-        val s = ImageCompressor.compressQuality(activity, outputFile.absolutePath)
-        val bitmap = ImageCompressor.getFileSize(s)
+        val sizeBefore = ImageCompressor.getFileSize(outputFile.absolutePath)
+        val compressedPath = ImageCompressor.compressQuality(activity, outputFile.absolutePath)
+        val sizeAfter = ImageCompressor.getFileSize(compressedPath)
         // Sizes before and after compression are logged for comparison.
-        Log.d("HttpManager", "压缩前${bitmap1}压缩后${bitmap}")
-        activity.imagePath = s
+        Log.d("HttpManager", "压缩前${sizeBefore}压缩后${sizeAfter}")
+        activity.imagePath = compressedPath
         activity.loadingDialog?.show()
         // An empty compressed path is reported to the user with a retry message.
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(compressedPath)) {
             ToastUtil.showToast("识别异常，请稍后重试。")
         } else {
-            activity.viewModel?.landscape(s)
+            activity.viewModel?.landscape(compressedPath)
         }
     }
 

@@ -7,8 +7,8 @@ import com.ralrobex.scanlibrary.camera.NewCameraMagnifygActivity
  * Stores the received token on the activity after closing the loading dialog.
  */
 class TokenResultHandler(private val activity: NewCameraMagnifygActivity) : ((DiscernTokenBean) -> Unit) {
-    override fun invoke(p1: DiscernTokenBean) {
+    override fun invoke(bean: DiscernTokenBean) {
         activity.loadingDialog?.dismiss()
-        activity.tokenBean=p1
+        activity.tokenBean=bean
     }
 }

@@ -13,9 +13,9 @@ import dialog.WordInfoDialog
  * Shows recognized words with the captured image; a null result shows a failure toast.
  */
 class WordInfoResultHandler(private val activity: NewCameraMagnifygActivity) : ((WordInfoBean?) -> Unit) {
-    override fun invoke(p1: WordInfoBean?) {
+    override fun invoke(bean: WordInfoBean?) {
         activity.loadingDialog?.dismiss()
-        if (p1!=null){
+        if (bean!=null){
             val displayResult = WordInfoDialog(activity, R.style.dialog)
             val imagePath = activity.imagePath
             // Hides the grid and shows the content and title areas.
@@ -25,7 +25,7 @@ class WordInfoResultHandler(private val activity: NewCameraMagnifygActivity) : (
             // Each recognized item becomes one line; for example, words "A" and "B" give "A\nB\n".
             val sb = StringBuilder()
             try {
-                for (item in p1.words_result) {
+                for (item in bean.words_result) {
                     val word = item.words
                     sb.append("$word\n")
                 }

@@ -8,7 +8,7 @@ import com.ralrobex.pic_toolslibrary.ToolsPictureBlurActivity
 import com.cln.setting.AboutToolSetActivity
 import com.wh.miaohuisky.R
 
-import dialog.LoadingDialog as LoadingHelper
+import dialog.LoadingDialog
 
 import pictools.PictureBlurTask
 
@@ -34,7 +34,7 @@ class PictureBlurListener(
                     alerter.showAlert()
                     return
                 }
-                LoadingHelper.show(activity)
+                LoadingDialog.show(activity)
                 // The blur runs on a new thread so the click handler returns at once.
                 Thread(PictureBlurTask(activity, 0)).start()
             }

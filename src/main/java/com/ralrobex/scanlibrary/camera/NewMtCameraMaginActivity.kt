@@ -160,10 +160,9 @@ class NewMtCameraMaginActivity : AppCompatActivity() {
         linearZoomBar?.progress = 0
         // Screen brightness is fixed at half on entry. The light bar is set to match on a 0–255
         // scale: 0.5 × 255 = 127.5, which truncates to 127.
-        val localWindow = this.window
-        val localWindowParams = localWindow.attributes
-        localWindowParams.screenBrightness = 0.5F
-        localWindow.attributes = localWindowParams
+        val windowParams = window.attributes
+        windowParams.screenBrightness = 0.5F
+        window.attributes = windowParams
         lightZoomBar?.progress = (0.5F * 255).toInt()
         focusView = findViewById(R.id.focus_view)
         // With every permission granted, the camera starts. If the user was never asked,
