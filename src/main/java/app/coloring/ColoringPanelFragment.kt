@@ -95,9 +95,9 @@ class ColoringPanelFragment : Fragment() {
          * An alpha of 0.3 lets the page background show through the option cards, so the visible
          * tint depends on what lies behind them.
          */
-        val TilePink = Color(0xFFFFF762).copy(alpha = 0.3f)
-        val TileBlue = Color(0xFF8CDE64).copy(alpha = 0.3f)
-        val TilePurple = Color(0xFF0AD49E).copy(alpha = 0.3f)
+        val TileYellow = Color(0xFFFFF762).copy(alpha = 0.3f)
+        val TileGreen = Color(0xFF8CDE64).copy(alpha = 0.3f)
+        val TileTeal = Color(0xFF0AD49E).copy(alpha = 0.3f)
     }
 
     // 分类项数据类
@@ -292,7 +292,7 @@ class ColoringPanelFragment : Fragment() {
                 subtitle = "选择字母进行填色",
                 iconRes = R.mipmap.ic_zimu_tianse,
                 arrowIconRes = R.mipmap.zimu_arrow,
-                backgroundColor = ColoringColors.TilePink,
+                backgroundColor = ColoringColors.TileYellow,
                 onClick = {
                     startActivity(
                         Intent(
@@ -307,7 +307,7 @@ class ColoringPanelFragment : Fragment() {
                 subtitle = "选择数字进行填色",
                 iconRes = R.mipmap.ic_shuzi_tianse,
                 arrowIconRes = R.mipmap.shuzi_arrow,
-                backgroundColor = ColoringColors.TileBlue,
+                backgroundColor = ColoringColors.TileGreen,
                 onClick = {
                     startActivity(
                         Intent(
@@ -321,7 +321,7 @@ class ColoringPanelFragment : Fragment() {
                 title = "查看更多",
                 subtitle = "点击查看更多内容",
                 iconRes = R.mipmap.ic_gengduo_tianse,
-                backgroundColor = ColoringColors.TilePurple,
+                backgroundColor = ColoringColors.TileTeal,
                 arrowIconRes = R.mipmap.gengduo_arrow,
                 onClick = {
                     startActivity(

@@ -32,6 +32,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
@@ -47,8 +48,6 @@ import com.base.toolslibrary.draw.Drawing3Activity
 import com.wh.miaohuisky.R
 
 import params.DoodleOptions
-
-import kotlin.Pair
 
 /**
  * Home screen fragment whose UI is built entirely in Compose. Its entries open the free canvas or
@@ -165,7 +164,7 @@ class DrawHomeFragment : Fragment() {
         title: String,
         subtitle: String,
         iconRes: Int,
-        iconSize: Pair<androidx.compose.ui.unit.Dp, androidx.compose.ui.unit.Dp>
+        iconSize: Pair<Dp, Dp>
     ) {
         Column(
             modifier = Modifier
