@@ -166,24 +166,24 @@ class ToolsFragment : Fragment() {
         val tools = listOf(
             ToolItem("图像风格转换", R.drawable.ic_txfgzh) {
                 // 点击动作
-                NewCameraMagnifygActivity.start(requireActivity(), 9, true);
+                NewCameraMagnifygActivity.start(requireActivity(), NewCameraMagnifygActivity.TYPE_STYLE, true)
             },
             ToolItem("图像动漫化", R.drawable.ic_txdmh) {
                 // 点击动作
-                NewCameraMagnifygActivity.start(requireActivity(), 10, true);
+                NewCameraMagnifygActivity.start(requireActivity(), NewCameraMagnifygActivity.TYPE_ANIME, true)
             },
             ToolItem("添加水印", R.drawable.ic_tjsy) {
                 // 点击动作
-                startActivity(Intent(context, ToolsWaterMarkActivity::class.java));
+                startActivity(Intent(context, ToolsWaterMarkActivity::class.java))
             },
             ToolItem("马赛克", R.drawable.ic_msk) {
-                startActivity(Intent(requireActivity(), ToolsPictureBlurActivity::class.java));
+                startActivity(Intent(requireActivity(), ToolsPictureBlurActivity::class.java))
             },
             ToolItem("像素图", R.drawable.ic_xst) {
-                startActivity(Intent(requireActivity(), PicturePixelActivity::class.java));
+                startActivity(Intent(requireActivity(), PicturePixelActivity::class.java))
             },
             ToolItem("特效图", R.drawable.ic_txt) {
-                startActivity(Intent(context, PictureLowPolyActivity::class.java));
+                startActivity(Intent(context, PictureLowPolyActivity::class.java))
             },
         )
 

@@ -1,6 +1,5 @@
 package app.camera.callbacks
 
-import com.ralrobex.scanlibrary.camera.NewMtCameraMaginActivity
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
 import dc.g2_2
@@ -9,7 +8,6 @@ import xd.u_2
 
 class MtAnalyzerCallback(private val activity: Any) : ImageAnalysis.Analyzer, u_2.a_2 {
     override fun analyze(image: ImageProxy) {
-        activity as NewMtCameraMaginActivity
         image.close()
     }
 
